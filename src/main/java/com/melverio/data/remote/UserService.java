@@ -49,7 +49,7 @@ public class UserService {
             DatabaseReference reference = mFirebaseDatabase.getReference().child("users").child(firebaseUser.getUid());
             // setValue replaces the whole profile node; the write is subscribed on the io
             // scheduler.
-            return Observable.create(e -> RxFirebaseHandler.assignOnTask(e, reference.setValue(userRequest)))
+            return Observable.<Void>create(e -> RxFirebaseHandler.assignOnTask(e, reference.setValue(userRequest)))
                     .subscribeOn(Schedulers.io());
         } else {
             return Observable.error(new Exception());
@@ -70,7 +70,7 @@ public class UserService {
             map.put("name", name);
             map.put("email", email);
             // updateChildren writes both keys together as one update, never one without the other.
-            return Observable.create(e -> RxFirebaseHandler.assignOnTask(e, reference.updateChildren(map)))
+            return Observable.<Void>create(e -> RxFirebaseHandler.assignOnTask(e, reference.updateChildren(map)))
                     .subscribeOn(Schedulers.io());
         } else {
             return Observable.error(new Exception());

@@ -21,7 +21,7 @@ public class RxFirebaseDatabase {
     @NonNull
     public static Observable<DataSnapshot> observeSingleValueEvent(final Query query) {
         // Emits the first snapshot and then completes. Later changes are never emitted after that.
-        return Observable.create(emitter -> {
+        return Observable.<DataSnapshot>create(emitter -> {
                     final ValueEventListener valueEventListener = new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {

@@ -1,0 +1,67 @@
+package com.melverio;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
+import io.realm.Realm;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared steps of the Robolectric tests: the stand-ins keep their state for the whole run, so each
+ * test starts signed out with an empty database and cache; Rx work posted to the main looper runs
+ * while a test waits.
+ */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    public static void reset() {
+        FirebaseAuth.getInstance().signOut();
+        FirebaseDatabase.getInstance().getReference().removeValue();
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(realm1 -> realm1.deleteAll());
+        realm.close();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    /** Waits for the stream to end without error and returns what it emitted. */
+    public static <T> List<T> await(Observable<T> observable) throws Exception {
+        TestObserver<T> observer = observable.test();
+        waitFor(observer::isTerminated);
+        observer.assertNoErrors();
+        return observer.values();
+    }
+
+    /** Waits for the stream to fail and returns the error. */
+    public static Throwable awaitError(Observable<?> observable) throws Exception {
+        TestObserver<?> observer = observable.test();
+        waitFor(observer::isTerminated);
+        assertTrue("no error", observer.errorCount() == 1);
+        return observer.errors().get(0);
+    }
+
+    /** The last value that the stream emitted. */
+    public static <T> T last(Observable<T> observable) throws Exception {
+        List<T> values = await(observable);
+        return values.get(values.size() - 1);
+    }
+}
