@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.melverio.TestSupport.await;
 import static org.junit.Assert.assertEquals;
@@ -60,11 +61,14 @@ public class StartUpTest {
         Intent next = launch();
 
         assertEquals(BottomNavigationActivity.class.getName(), next.getComponent().getClassName());
-        BottomNavigationActivity main =
-                Robolectric.buildActivity(BottomNavigationActivity.class, next).setup().get();
+        ActivityController<BottomNavigationActivity> controller =
+                Robolectric.buildActivity(BottomNavigationActivity.class, next).setup();
+        BottomNavigationActivity main = controller.get();
         Fragment dashboard = main.getSupportFragmentManager().findFragmentByTag(DashboardFragment.TAG);
         assertTrue(dashboard.isVisible());
         assertEquals(main.getString(R.string.dashboard_hello, "Ada"),
                 ((TextView) main.findViewById(R.id.hello_message)).getText().toString());
+        // Destroyed so that the dashboard's loads end here and reach no later test.
+        controller.pause().stop().destroy();
     }
 }

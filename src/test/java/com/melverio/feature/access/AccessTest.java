@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -87,8 +88,12 @@ public class AccessTest {
         Intent intent = awaitStarted(activity);
         assertEquals(BottomNavigationActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        Activity main = Robolectric.buildActivity(BottomNavigationActivity.class, intent).setup().get();
-        return ((TextView) main.findViewById(R.id.hello_message)).getText().toString();
+        ActivityController<BottomNavigationActivity> main =
+                Robolectric.buildActivity(BottomNavigationActivity.class, intent).setup();
+        String greeting = ((TextView) main.get().findViewById(R.id.hello_message)).getText().toString();
+        // Destroyed so that the dashboard's loads end here and reach no later test.
+        main.pause().stop().destroy();
+        return greeting;
     }
 
     private static String hello(String name) {

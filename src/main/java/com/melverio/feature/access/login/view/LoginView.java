@@ -1,10 +1,9 @@
 /*
- * Adds the dashboard navigation callback the presenter calls once the user is logged in.
+ * The log-in screen, told by its presenter when to open the dashboard.
  */
 package com.melverio.feature.access.login.view;
 
-import com.melverio.base.view.BaseView;
+import com.melverio.feature.access.AccessView;
 
-public interface LoginView extends BaseView {
-    void navigateToDashboard();
+public interface LoginView extends AccessView {
 }

@@ -13,10 +13,9 @@ package com.melverio.feature.access.signUp.presenter;
 import com.google.firebase.auth.AuthResult;
 import com.melverio.R;
 import com.melverio.base.observer.FirebaseObserver;
-import com.melverio.base.presenter.BasePresenter;
 import com.melverio.data.DataManager;
+import com.melverio.feature.access.AccessPresenter;
 import com.melverio.feature.access.signUp.view.SignUpFormView;
-import com.melverio.model.User;
 import com.melverio.model.requestObject.SignUpRequest;
 import com.melverio.utils.UserUtil;
 import com.melverio.utils.exception.RetrofitException;
@@ -31,7 +30,7 @@ import javax.inject.Inject;
 
 import okhttp3.ResponseBody;
 
-public class SignUpFormPresenter extends BasePresenter<SignUpFormView> implements SignUpFormPresenterInterface {
+public class SignUpFormPresenter extends AccessPresenter<SignUpFormView> implements SignUpFormPresenterInterface {
 
     @Inject
     protected SignUpFormPresenter(DataManager dataManager, CompositeDisposable compositeDisposable, Scheduler scheduler) {
@@ -52,7 +51,7 @@ public class SignUpFormPresenter extends BasePresenter<SignUpFormView> implement
                     public void onFirebaseSuccess(ResponseBody responseBody) {
                         // The server creates the account but no session, so the app logs in with
                         // the credentials just registered.
-                        SignUpFormPresenter.this.login(email, password);
+                        login(email, password);
                     }
 
                     @Override
@@ -64,53 +63,6 @@ public class SignUpFormPresenter extends BasePresenter<SignUpFormView> implement
                         } else {
                             SignUpFormPresenter.this.getView().onError(R.string.generic_error_message);
                         }
-                    }
-                }));
-    }
-
-    /**
-     * Second step of a new sign-up, reached only through signUp.
-     */
-    private void login(String email, String password) {
-        mCompositeDisposable.add(mDataManager.login(email, password)
-                .observeOn(mScheduler)
-                .subscribeWith(new FirebaseObserver<AuthResult>(this) {
-
-                    @Override
-                    public void onFirebaseSuccess(AuthResult authResult) {
-                        SignUpFormPresenter.this.getCurrentUser();
-                    }
-
-                    @Override
-                    public void onFirebaseError(Throwable e) {
-                        SignUpFormPresenter.this.getView().onError(e.getMessage());
-                    }
-                }));
-    }
-
-    /**
-     * Last step of a new sign-up: the profile the server stored gives the name and the dashboard
-     * colour to record locally.
-     */
-    private void getCurrentUser() {
-        mCompositeDisposable.add(mDataManager.getCurrentUser()
-                .observeOn(mScheduler)
-                .subscribeWith(new FirebaseObserver<User>(this) {
-
-                    @Override
-                    public void onFirebaseSuccess(User user) {
-                        UserUtil.setIsLoggedIn(user.getName(), user.getEmail());
-                        UserUtil.setDashboardColour(user.getDashboard_color());
-                    }
-
-                    @Override
-                    protected void onCompleted() {
-                        SignUpFormPresenter.this.getView().navigateToDashboard();
-                    }
-
-                    @Override
-                    public void onFirebaseError(Throwable e) {
-                        SignUpFormPresenter.this.getView().onError(R.string.generic_error_message);
                     }
                 }));
     }

@@ -4,8 +4,7 @@
  */
 package com.melverio.feature.access.signUp.view;
 
-import com.melverio.base.view.BaseView;
+import com.melverio.feature.access.AccessView;
 
-public interface SignUpFormView extends BaseView {
-    void navigateToDashboard();
+public interface SignUpFormView extends AccessView {
 }

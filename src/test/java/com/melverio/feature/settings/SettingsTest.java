@@ -1,0 +1,198 @@
+package com.melverio.feature.settings;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+import com.melverio.MelveRio;
+import com.melverio.R;
+import com.melverio.TestSupport;
+import com.melverio.data.DataManager;
+import com.melverio.feature.access.splash.view.SplashActivity;
+import com.melverio.feature.settings.view.ReminderActivity;
+import com.melverio.feature.settings.view.SettingsActivity;
+import com.melverio.model.User;
+import com.melverio.model.requestObject.SaveUserRequest;
+import com.melverio.utils.UserUtil;
+import com.melverio.utils.firebase.RxFirebaseDatabase;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.Date;
+
+import static android.os.Looper.getMainLooper;
+import static com.melverio.TestSupport.await;
+import static com.melverio.TestSupport.last;
+import static com.melverio.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Settings (J39, J41-J43): the settings and reminder screens of a signed-in user whose profile
+ * (reminders 2 days before, at 09:30) is stored at users/<uid>.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private static final int NINE_THIRTY = 9 * 60 + 30;
+
+    /** The reminder screen request that settings last sent. */
+    private ShadowActivity.IntentForResult mReminderRequest;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        DataManager dataManager = MelveRio.getApp().getCoreComponent().provideDataManager();
+        await(dataManager.signInAnonymously());
+        UserUtil.setIsLoggedIn("Ana", "ana@mail.example");
+        UserUtil.setDashboardColour("1680FA");
+        await(dataManager.saveSettings(new SaveUserRequest("Ana", "1680FA", 2, NINE_THIRTY)));
+    }
+
+    /** Opens settings and waits for the stored reminder setting to be shown. */
+    private static SettingsActivity openSettings() throws Exception {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent(MelveRio.getApp(), SettingsActivity.class)).setup().get();
+        waitFor(() -> text(activity, R.id.task_notifications).length() > 0);
+        return activity;
+    }
+
+    /** Taps the reminder row and opens the reminder screen from the Intent settings sent. */
+    private ReminderActivity openReminder(SettingsActivity settings) {
+        click(settings, R.id.task_notifications);
+        mReminderRequest = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(ReminderActivity.class.getName(), mReminderRequest.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ReminderActivity.class, mReminderRequest.intent).setup().get();
+    }
+
+    /** Hands the reminder screen's result back to settings, as Android does on return. */
+    private void returnResult(SettingsActivity settings, ReminderActivity reminder) {
+        assertTrue(reminder.isFinishing());
+        ShadowActivity shadow = shadowOf(reminder);
+        shadowOf(settings).receiveResult(mReminderRequest.intent, shadow.getResultCode(), shadow.getResultIntent());
+    }
+
+    /** Clicks a view and lets the main looper run, which also clears ButterKnife's debounce. */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String reminderText(int days, String time) {
+        return MelveRio.getApp().getString(R.string.task_notifications_placeholder, days, time);
+    }
+
+    private static User storedUser() throws Exception {
+        return last(RxFirebaseDatabase.observeSingleValueEvent(FirebaseDatabase.getInstance()
+                .getReference().child("users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()),
+                User.class));
+    }
+
+    @Test
+    public void settingsShowTheProfileAndTheStoredReminder() throws Exception {
+        SettingsActivity activity = openSettings();
+
+        assertEquals("Ana", text(activity, R.id.name));
+        assertEquals("ana@mail.example", text(activity, R.id.email));
+        assertEquals(reminderText(2, "09:30 am"), text(activity, R.id.task_notifications));
+    }
+
+    @Test
+    public void reminderScreenReturnsTheChosenDaysAndTime() throws Exception {
+        SettingsActivity settings = openSettings();
+        ReminderActivity reminder = openReminder(settings);
+        assertEquals("2", text(reminder, R.id.num_day));
+        assertEquals("09:30 am", text(reminder, R.id.time));
+
+        click(reminder, R.id.more);
+        click(reminder, R.id.done);
+        returnResult(settings, reminder);
+
+        assertEquals(reminderText(3, "09:30 am"), text(settings, R.id.task_notifications));
+    }
+
+    @Test
+    public void turningRemindersOffShowsThemDisabled() throws Exception {
+        SettingsActivity settings = openSettings();
+        ReminderActivity reminder = openReminder(settings);
+
+        click(reminder, R.id.disable_reminder);
+        returnResult(settings, reminder);
+
+        assertEquals(settings.getString(R.string.settings_notifications_disabled),
+                text(settings, R.id.task_notifications));
+    }
+
+    @Test
+    public void reminderDaysDoNotGoBelowOne() {
+        Intent intent = new Intent(MelveRio.getApp(), ReminderActivity.class)
+                .putExtra(ReminderActivity.EXTRA_NUM_DAYS, 1)
+                .putExtra(ReminderActivity.EXTRA_TIME, new Date());
+        ReminderActivity reminder = Robolectric.buildActivity(ReminderActivity.class, intent).setup().get();
+
+        click(reminder, R.id.less);
+
+        assertEquals("1", text(reminder, R.id.num_day));
+    }
+
+    @Test
+    public void savingWritesTheProfileAndTheLocalName() throws Exception {
+        SettingsActivity activity = openSettings();
+        ((EditText) activity.findViewById(R.id.name)).setText("Ana Maria");
+        click(activity, R.id.done);
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
+        assertTrue("screen still open", activity.isFinishing());
+
+        User user = storedUser();
+        assertEquals("Ana Maria", user.getName());
+        assertEquals("ana@mail.example", user.getEmail());
+        assertEquals("1680FA", user.getDashboard_color());
+        assertEquals(2, user.getSettings().getTasks_reminder_days());
+        assertEquals(NINE_THIRTY, user.getSettings().getTasks_reminder_minutes());
+        assertEquals("Ana Maria", UserUtil.getName());
+    }
+
+    @Test
+    public void emptyNameMakesDoneUnclickable() throws Exception {
+        SettingsActivity activity = openSettings();
+        View done = activity.findViewById(R.id.done);
+        assertTrue(done.isClickable());
+
+        ((EditText) activity.findViewById(R.id.name)).setText("");
+
+        assertFalse(done.isClickable());
+    }
+
+    @Test
+    public void logOutSignsOutAndReturnsToTheWelcomeScreen() throws Exception {
+        SettingsActivity activity = openSettings();
+        click(activity, R.id.log_out);
+
+        Intent intent = shadowOf(MelveRio.getApp()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, intent.getFlags());
+        assertFalse(UserUtil.isLoggedIn());
+        assertNull(UserUtil.getName());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
+}
