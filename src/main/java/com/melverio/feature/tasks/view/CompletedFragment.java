@@ -174,6 +174,7 @@ public class CompletedFragment extends BaseFragment implements CompletedView {
         mList.setAdapter(mAdapter);
         mEmptyStateContainer.setVisibility(View.GONE);
         mEmptyStateMessage.setVisibility(View.GONE);
+        mTasksCard.setVisibility(View.VISIBLE);
         mList.setVisibility(View.VISIBLE);
     }
 

@@ -1,6 +1,6 @@
 /*
- * Adds the dashboard navigation callback the presenter calls once the account is created or
- * upgraded.
+ * The sign-up form, told by its presenter when to open the dashboard once the account is created
+ * or upgraded.
  */
 package com.melverio.feature.access.signUp.view;
 
