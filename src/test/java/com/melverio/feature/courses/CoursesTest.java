@@ -116,9 +116,10 @@ public class CoursesTest {
     }
 
     @Test
-    public void tappingACourseOpensItInTheForm() throws Exception {
+    public void tappingACourseOpensItInTheFormAndAddOpensAnEmptyOne() throws Exception {
         storedCourse("Maths", "00FF00", null);
-        RecyclerView list = openCoursesTab(1).findViewById(R.id.courses_recycler_view);
+        View tab = openCoursesTab(1);
+        RecyclerView list = tab.findViewById(R.id.courses_recycler_view);
 
         click(list.getChildAt(0));
 
@@ -126,6 +127,12 @@ public class CoursesTest {
         assertEquals(AddCourseActivity.class.getName(), intent.getComponent().getClassName());
         Course course = intent.getParcelableExtra(AddCourseActivity.EXTRA_COURSE);
         assertEquals("Maths", course.getName());
+
+        // J30
+        click(tab.findViewById(R.id.add_course));
+        intent = shadowOf(MelveRio.getApp()).getNextStartedActivity();
+        assertEquals(AddCourseActivity.class.getName(), intent.getComponent().getClassName());
+        assertFalse(intent.hasExtra(AddCourseActivity.EXTRA_COURSE));
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.melverio.feature.settings;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -156,6 +158,16 @@ public class SettingsTest {
     public void savingWritesTheProfileAndTheLocalName() throws Exception {
         SettingsActivity activity = openSettings();
         ((EditText) activity.findViewById(R.id.name)).setText("Ana Maria");
+        // J40: the colour picked in the dialog is kept until the settings are saved.
+        click(activity, R.id.dashboard_colour);
+        RecyclerView colours = ((DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("colourPicker")).getDialog().findViewById(R.id.colour_recycler_view);
+        waitFor(() -> colours.getChildCount() > 0);
+        colours.getChildAt(1).performClick();
+        shadowOf(getMainLooper()).idle();
+        String picked = Integer.toHexString(activity.getResources()
+                .getIntArray(R.array.subject_colours)[1]).substring(2).toUpperCase();
+        assertEquals("#1680FA", UserUtil.getDashboardColourString());
         click(activity, R.id.done);
         for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -166,10 +178,11 @@ public class SettingsTest {
         User user = storedUser();
         assertEquals("Ana Maria", user.getName());
         assertEquals("ana@mail.example", user.getEmail());
-        assertEquals("1680FA", user.getDashboard_color());
+        assertEquals(picked, user.getDashboard_color());
         assertEquals(2, user.getSettings().getTasks_reminder_days());
         assertEquals(NINE_THIRTY, user.getSettings().getTasks_reminder_minutes());
         assertEquals("Ana Maria", UserUtil.getName());
+        assertEquals("#" + picked, UserUtil.getDashboardColourString());
     }
 
     @Test
