@@ -6,6 +6,8 @@ import com.google.firebase.database.FirebaseDatabase;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.robolectric.android.controller.ActivityController;
+
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
 import io.realm.Realm;
@@ -31,6 +33,13 @@ public final class TestSupport {
         realm.executeTransaction(realm1 -> realm1.deleteAll());
         realm.close();
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** Destroys a screen that a test opened, so that its presenters' work ends with the test. */
+    public static void close(ActivityController<?> screen) {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */

@@ -69,6 +69,6 @@ public class StartUpTest {
         assertEquals(main.getString(R.string.dashboard_hello, "Ada"),
                 ((TextView) main.findViewById(R.id.hello_message)).getText().toString());
         // Destroyed so that the dashboard's loads end here and reach no later test.
-        controller.pause().stop().destroy();
+        TestSupport.close(controller);
     }
 }

@@ -9,11 +9,13 @@ import com.melverio.R;
 import com.melverio.TestSupport;
 import com.melverio.feature.navigation.BottomNavigationActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static android.os.Looper.getMainLooper;
@@ -30,7 +32,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RateAppTest {
 
+    private static ActivityController<BottomNavigationActivity> sMain;
+
     private static final long DAY = 24 * 60 * 60 * 1000L;
+
+    /** Destroyed so that the main screen's loads end with this test and reach no later one. */
+    @After
+    public void tearDown() {
+        TestSupport.close(sMain);
+        sMain = null;
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -54,7 +65,7 @@ public class RateAppTest {
 
     /** Opens the main screen, whose dashboard decides whether to prompt, and returns the prompt. */
     private static Dialog openDashboardPrompt() {
-        Robolectric.buildActivity(BottomNavigationActivity.class,
+        sMain = Robolectric.buildActivity(BottomNavigationActivity.class,
                 new Intent(MelveRio.getApp(), BottomNavigationActivity.class)).setup();
         shadowOf(getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -92,7 +92,7 @@ public class AccessTest {
                 Robolectric.buildActivity(BottomNavigationActivity.class, intent).setup();
         String greeting = ((TextView) main.get().findViewById(R.id.hello_message)).getText().toString();
         // Destroyed so that the dashboard's loads end here and reach no later test.
-        main.pause().stop().destroy();
+        TestSupport.close(main);
         return greeting;
     }
 

@@ -17,11 +17,13 @@ import com.melverio.feature.navigation.BottomNavigationActivity;
 import com.melverio.model.Course;
 import com.melverio.utils.UserUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -42,7 +44,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CoursesTest {
 
+    private static ActivityController<BottomNavigationActivity> sMain;
+
     private DataManager mDataManager;
+
+    /** Destroyed so that the main screen's loads end with this test and reach no later one. */
+    @After
+    public void tearDown() {
+        TestSupport.close(sMain);
+        sMain = null;
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -65,8 +76,9 @@ public class CoursesTest {
 
     /** The Courses tab of the main screen, once its list has the given number of rows. */
     private static View openCoursesTab(int rows) throws Exception {
-        BottomNavigationActivity activity = Robolectric.buildActivity(BottomNavigationActivity.class,
-                new Intent(MelveRio.getApp(), BottomNavigationActivity.class)).setup().get();
+        sMain = Robolectric.buildActivity(BottomNavigationActivity.class,
+                new Intent(MelveRio.getApp(), BottomNavigationActivity.class)).setup();
+        BottomNavigationActivity activity = sMain.get();
         click(activity.findViewById(R.id.menu_courses));
         View tab = activity.getSupportFragmentManager().findFragmentByTag("CoursesFragment").getView();
         RecyclerView list = tab.findViewById(R.id.courses_recycler_view);

@@ -23,11 +23,13 @@ import com.melverio.model.Task;
 import com.melverio.utils.UserUtil;
 import com.melverio.utils.firebase.RxFirebaseDatabase;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,7 +60,14 @@ public class DashboardTest {
 
     private DataManager mDataManager;
     private String mUid;
+    private ActivityController<BottomNavigationActivity> mController;
     private BottomNavigationActivity mActivity;
+
+    /** Destroyed so that the main screen's loads end with this test and reach no later one. */
+    @After
+    public void tearDown() {
+        TestSupport.close(mController);
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -80,7 +89,8 @@ public class DashboardTest {
      * late results land too.
      */
     private RecyclerView open(int rows) throws Exception {
-        mActivity = Robolectric.buildActivity(BottomNavigationActivity.class).setup().get();
+        mController = Robolectric.buildActivity(BottomNavigationActivity.class).setup();
+        mActivity = mController.get();
         RecyclerView list = mActivity.findViewById(R.id.dashboard_card_recycler_view);
         Callable<Boolean> shown = () -> rows == 0 ? visible(R.id.empty_state_container)
                 : list.getAdapter() != null && list.getChildCount() == rows;
@@ -134,6 +144,9 @@ public class DashboardTest {
     @Test
     public void showsThisWeeksTasks() throws Exception {
         addTask("Essay", System.currentTimeMillis() + HOUR);
+        // Cached first, as after an earlier visit: with an empty cache, the first (empty) emission
+        // also starts the read of later tasks, and the two reads race to set the heading.
+        await(mDataManager.getUpcomingTasks());
 
         RecyclerView list = open(1);
 

@@ -18,11 +18,13 @@ import com.melverio.feature.navigation.BottomNavigationActivity;
 import com.melverio.feature.settings.view.SettingsActivity;
 import com.melverio.utils.UserUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static android.os.Looper.getMainLooper;
@@ -41,6 +43,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
 
+    private static ActivityController<BottomNavigationActivity> sMain;
+
+    /** Destroyed so that the main screen's loads end with this test and reach no later one. */
+    @After
+    public void tearDown() {
+        TestSupport.close(sMain);
+        sMain = null;
+    }
+
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
@@ -51,8 +62,9 @@ public class MoreTest {
 
     /** Opens the main screen, switches to the More tab and taps the given entry of it. */
     private static Intent tapOnMoreTab(int id) {
-        BottomNavigationActivity activity = Robolectric.buildActivity(BottomNavigationActivity.class,
-                new Intent(MelveRio.getApp(), BottomNavigationActivity.class)).setup().get();
+        sMain = Robolectric.buildActivity(BottomNavigationActivity.class,
+                new Intent(MelveRio.getApp(), BottomNavigationActivity.class)).setup();
+        BottomNavigationActivity activity = sMain.get();
         click(activity.findViewById(R.id.menu_more));
         View tab = activity.getSupportFragmentManager().findFragmentByTag("MoreFragment").getView();
         shadowOf(MelveRio.getApp()).clearNextStartedActivities();

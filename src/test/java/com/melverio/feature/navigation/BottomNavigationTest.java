@@ -20,6 +20,7 @@ import com.melverio.feature.more.MoreFragment;
 import com.melverio.feature.tasks.view.TasksFragment;
 import com.melverio.utils.UserUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,12 @@ public class BottomNavigationTest {
 
     private ActivityController<BottomNavigationActivity> mController;
     private BottomNavigationActivity mActivity;
+
+    /** Destroyed so that the main screen's loads end with this test and reach no later one. */
+    @After
+    public void tearDown() {
+        TestSupport.close(mController);
+    }
 
     @Before
     public void setUp() throws Exception {

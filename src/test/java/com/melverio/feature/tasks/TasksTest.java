@@ -24,6 +24,7 @@ import com.melverio.model.Task;
 import com.melverio.utils.UserUtil;
 import com.melverio.utils.firebase.RxFirebaseDatabase;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,12 @@ public class TasksTest {
     private String mUid;
     private ActivityController<BottomNavigationActivity> mController;
     private BottomNavigationActivity mActivity;
+
+    /** Destroyed so that the main screen's loads end with this test and reach no later one. */
+    @After
+    public void tearDown() {
+        TestSupport.close(mController);
+    }
 
     @Before
     public void setUp() throws Exception {
