@@ -2,6 +2,8 @@ package com.melverio;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
+import com.melverio.data.DataManager;
+import com.melverio.utils.UserUtil;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -33,6 +35,19 @@ public final class TestSupport {
         realm.executeTransaction(realm1 -> realm1.deleteAll());
         realm.close();
         shadowOf(getMainLooper()).idle();
+    }
+
+    /**
+     * Starts a test as a logged-in user, the way the app records one: signed in anonymously, named
+     * Ana, in blue. Returns the app's DataManager.
+     */
+    public static DataManager logIn() throws Exception {
+        reset();
+        DataManager dataManager = MelveRio.getApp().getCoreComponent().provideDataManager();
+        await(dataManager.signInAnonymously());
+        UserUtil.setIsLoggedIn("Ana", "ana@mail.example");
+        UserUtil.setDashboardColour("1680FA");
+        return dataManager;
     }
 
     /** Destroys a screen that a test opened, so that its presenters' work ends with the test. */

@@ -35,10 +35,7 @@ public class RemindersTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.reset();
-        await(MelveRio.getApp().getCoreComponent().provideDataManager().signInAnonymously());
-        UserUtil.setIsLoggedIn("Ana", "ana@mail.example");
-        UserUtil.setDashboardColour("1680FA");
+        TestSupport.logIn();
     }
 
     @Test

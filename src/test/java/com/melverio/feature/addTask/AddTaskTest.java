@@ -58,11 +58,7 @@ public class AddTaskTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.reset();
-        mDataManager = MelveRio.getApp().getCoreComponent().provideDataManager();
-        await(mDataManager.signInAnonymously());
-        UserUtil.setIsLoggedIn("Ana", "ana@mail.example");
-        UserUtil.setDashboardColour("1680FA");
+        mDataManager = TestSupport.logIn();
     }
 
     /** Opens the form and waits for its course list, as the user sees it. */

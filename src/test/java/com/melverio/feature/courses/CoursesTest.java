@@ -15,7 +15,6 @@ import com.melverio.data.DataManager;
 import com.melverio.feature.addCourse.view.AddCourseActivity;
 import com.melverio.feature.navigation.BottomNavigationActivity;
 import com.melverio.model.Course;
-import com.melverio.utils.UserUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,11 +56,7 @@ public class CoursesTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.reset();
-        mDataManager = MelveRio.getApp().getCoreComponent().provideDataManager();
-        await(mDataManager.signInAnonymously());
-        UserUtil.setIsLoggedIn("Ana", "ana@mail.example");
-        UserUtil.setDashboardColour("1680FA");
+        mDataManager = TestSupport.logIn();
     }
 
     private Course storedCourse(String name, String colour, String notes) throws Exception {

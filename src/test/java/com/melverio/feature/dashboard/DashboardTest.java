@@ -20,7 +20,6 @@ import com.melverio.TestSupport;
 import com.melverio.data.DataManager;
 import com.melverio.feature.navigation.BottomNavigationActivity;
 import com.melverio.model.Task;
-import com.melverio.utils.UserUtil;
 import com.melverio.utils.firebase.RxFirebaseDatabase;
 
 import org.junit.After;
@@ -71,12 +70,8 @@ public class DashboardTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.reset();
-        mDataManager = MelveRio.getApp().getCoreComponent().provideDataManager();
-        await(mDataManager.signInAnonymously());
+        mDataManager = TestSupport.logIn();
         mUid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        UserUtil.setIsLoggedIn("Ana", "ana@example.com");
-        UserUtil.setDashboardColour("1680FA");
     }
 
     private void addTask(String name, long due) throws Exception {

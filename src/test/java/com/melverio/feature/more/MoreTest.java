@@ -28,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static android.os.Looper.getMainLooper;
-import static com.melverio.TestSupport.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -54,10 +53,7 @@ public class MoreTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.reset();
-        await(MelveRio.getApp().getCoreComponent().provideDataManager().signInAnonymously());
-        UserUtil.setIsLoggedIn("Ana", "ana@mail.example");
-        UserUtil.setDashboardColour("1680FA");
+        TestSupport.logIn();
     }
 
     /** Opens the main screen, switches to the More tab and taps the given entry of it. */

@@ -10,7 +10,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 
-import com.melverio.MelveRio;
 import com.melverio.R;
 import com.melverio.TestSupport;
 import com.melverio.feature.addTask.view.AddTaskActivity;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import static android.os.Looper.getMainLooper;
-import static com.melverio.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,10 +52,7 @@ public class BottomNavigationTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.reset();
-        await(MelveRio.getApp().getCoreComponent().provideDataManager().signInAnonymously());
-        UserUtil.setIsLoggedIn("Ana", "ana@example.com");
-        UserUtil.setDashboardColour("1680FA");
+        TestSupport.logIn();
         mController = Robolectric.buildActivity(BottomNavigationActivity.class).setup();
         mActivity = mController.get();
         shadowOf(getMainLooper()).idle();

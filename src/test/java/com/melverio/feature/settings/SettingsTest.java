@@ -56,11 +56,7 @@ public class SettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.reset();
-        DataManager dataManager = MelveRio.getApp().getCoreComponent().provideDataManager();
-        await(dataManager.signInAnonymously());
-        UserUtil.setIsLoggedIn("Ana", "ana@mail.example");
-        UserUtil.setDashboardColour("1680FA");
+        DataManager dataManager = TestSupport.logIn();
         await(dataManager.saveSettings(new SaveUserRequest("Ana", "1680FA", 2, NINE_THIRTY)));
     }
 

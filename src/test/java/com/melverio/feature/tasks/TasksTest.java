@@ -13,7 +13,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
-import com.melverio.MelveRio;
 import com.melverio.R;
 import com.melverio.TestSupport;
 import com.melverio.data.DataManager;
@@ -21,7 +20,6 @@ import com.melverio.feature.addTask.view.AddTaskActivity;
 import com.melverio.feature.navigation.BottomNavigationActivity;
 import com.melverio.feature.tasks.view.TasksFragment;
 import com.melverio.model.Task;
-import com.melverio.utils.UserUtil;
 import com.melverio.utils.firebase.RxFirebaseDatabase;
 
 import org.junit.After;
@@ -70,12 +68,8 @@ public class TasksTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.reset();
-        mDataManager = MelveRio.getApp().getCoreComponent().provideDataManager();
-        await(mDataManager.signInAnonymously());
+        mDataManager = TestSupport.logIn();
         mUid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        UserUtil.setIsLoggedIn("Ana", "ana@example.com");
-        UserUtil.setDashboardColour("1680FA");
     }
 
     private void addTask(String name, boolean completed, long due) throws Exception {
