@@ -5,12 +5,17 @@
  * object persists. One store serves every instance and thread: a write transaction holds a
  * re-entrant write lock (writers on different threads queue, and the writing thread may open
  * another instance and query meanwhile), reads take the read lock, and every change bumps a
- * version counter that live RealmResults compare against. The store lives as long as the process
- * and starts empty at init.
+ * version counter that live RealmResults compare against. As on a Realm looper thread, the main
+ * thread reads the store as of the last commit its looper has handled (or that it made itself): a
+ * commit on another thread posts one message that moves the main thread's rows to the latest and
+ * then runs the commit listeners there. The store lives as long as the process and starts empty at
+ * init.
  */
 package io.realm;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.Closeable;
 import java.lang.reflect.Field;
@@ -43,7 +48,13 @@ public class Realm implements Closeable {
     private static final Map<RealmModel, Boolean> sRows = new IdentityHashMap<>();
     private static final Map<Class<?>, List<Field>> sFields = new ConcurrentHashMap<>();
     /**
-     * Run on the committing thread after each outermost commit.
+     * The rows the main thread reads, and the store version they show. Only the main thread
+     * replaces them, under the write or the read lock.
+     */
+    private static Map<Class<?>, List<RealmModel>> sMainTables = new HashMap<>();
+    private static volatile long sMainVersion;
+    /**
+     * Run on the main thread after each outermost commit, once it sees the commit.
      */
     private static final List<Runnable> sCommitListeners = new CopyOnWriteArrayList<>();
     private static volatile boolean sInitialised;
@@ -74,6 +85,7 @@ public class Realm implements Closeable {
             sTables.clear();
             sRows.clear();
             sVersion++;
+            updateMainTables();
             sInitialised = true;
         } finally {
             sLock.writeLock().unlock();
@@ -99,17 +111,44 @@ public class Realm implements Closeable {
 
     public void commitTransaction() {
         boolean outermost = sLock.getWriteHoldCount() == 1;
+        boolean onMainThread = Looper.myLooper() == Looper.getMainLooper();
         sVersion++;
         if (outermost) {
             sSavedTables = null;
             sSavedRows = null;
             sSavedValues = null;
+            if (onMainThread) {
+                updateMainTables();
+            }
         }
         sLock.writeLock().unlock();
-        if (outermost) {
-            for (Runnable listener : sCommitListeners) {
-                listener.run();
-            }
+        if (outermost && onMainThread) {
+            runCommitListeners();
+        } else if (outermost) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                sLock.readLock().lock();
+                try {
+                    updateMainTables();
+                } finally {
+                    sLock.readLock().unlock();
+                }
+                runCommitListeners();
+            });
+        }
+    }
+
+    private static void updateMainTables() {
+        Map<Class<?>, List<RealmModel>> tables = new HashMap<>();
+        for (Map.Entry<Class<?>, List<RealmModel>> entry : sTables.entrySet()) {
+            tables.put(entry.getKey(), new ArrayList<>(entry.getValue()));
+        }
+        sMainTables = tables;
+        sMainVersion = sVersion;
+    }
+
+    private static void runCommitListeners() {
+        for (Runnable listener : sCommitListeners) {
+            listener.run();
         }
     }
 
@@ -243,14 +282,15 @@ public class Realm implements Closeable {
     }
 
     /**
-     * The stored rows of the class that pass the condition, in insertion order or sorted.
+     * The stored rows of the class that pass the condition, in insertion order or sorted; on the
+     * main thread outside a transaction, the rows it sees.
      */
     static <E extends RealmModel> List<E> select(Class<E> clazz, Predicate<Object> condition,
                                                  Comparator<Object> order) {
         List<E> rows = new ArrayList<>();
         sLock.readLock().lock();
         try {
-            List<RealmModel> table = sTables.get(clazz);
+            List<RealmModel> table = (readsMainTables() ? sMainTables : sTables).get(clazz);
             if (table != null) {
                 for (RealmModel row : table) {
                     if (condition.test(row)) {
@@ -276,8 +316,15 @@ public class Realm implements Closeable {
         }
     }
 
+    /**
+     * The version of what the calling thread reads.
+     */
     static long version() {
-        return sVersion;
+        return readsMainTables() ? sMainVersion : sVersion;
+    }
+
+    static boolean readsMainTables() {
+        return Looper.myLooper() == Looper.getMainLooper() && !sLock.isWriteLockedByCurrentThread();
     }
 
     static boolean isInTransaction() {

@@ -1,14 +1,12 @@
 /*
  * Stand-in for realm-android-adapters 2.x io.realm.RealmRecyclerViewAdapter: a RecyclerView
  * adapter over an OrderedRealmCollection. With autoUpdate, while attached to a RecyclerView it
- * listens for commits to the in-memory store in Realm and calls notifyDataSetChanged() on the main
- * thread when the rows changed (after every commit when updateOnModification is set, since a
- * field change cannot be seen).
+ * listens for commits to the in-memory store in Realm, which Realm runs on the main thread once
+ * that thread reads them, and calls notifyDataSetChanged() when the rows changed (after every
+ * commit when updateOnModification is set, since a field change cannot be seen).
  */
 package io.realm;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 
@@ -20,8 +18,7 @@ public abstract class RealmRecyclerViewAdapter<T extends RealmModel, S extends R
 
     private final boolean mHasAutoUpdates;
     private final boolean mUpdateOnModification;
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private final Runnable mListener = () -> mHandler.post(this::refresh);
+    private final Runnable mListener = this::refresh;
     @Nullable
     private OrderedRealmCollection<T> mData;
     /**

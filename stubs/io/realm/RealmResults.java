@@ -2,7 +2,8 @@
  * Stand-in for Realm Java 3.x/4.x io.realm.RealmResults: a live, read-only list over the
  * in-memory store in Realm. It keeps its query and runs it again whenever the store changed since
  * the last run (always inside a transaction on the writing thread, where field changes are not
- * counted), so rows deleted or no longer matching drop out after a commit made anywhere.
+ * counted), so rows deleted or no longer matching drop out after a commit made anywhere; on the
+ * main thread, once its looper has handled that commit.
  */
 package io.realm;
 
@@ -23,6 +24,10 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> implemen
      * never pair rows with the wrong version.
      */
     private volatile Evaluation<E> mEvaluation;
+    /**
+     * The last run on the main thread, which reads its own version of the store.
+     */
+    private Evaluation<E> mMainEvaluation;
 
     RealmResults(Class<E> clazz, Predicate<Object> condition, Comparator<Object> order) {
         mClass = clazz;
@@ -68,11 +73,16 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> implemen
      * The current rows; the list returned is never changed afterwards.
      */
     List<E> rows() {
-        Evaluation<E> evaluation = mEvaluation;
+        boolean mainThread = Realm.readsMainTables();
+        Evaluation<E> evaluation = mainThread ? mMainEvaluation : mEvaluation;
         long version = Realm.version();
         if (evaluation == null || evaluation.mVersion != version || Realm.isInTransaction()) {
             evaluation = new Evaluation<>(version, Realm.select(mClass, mCondition, mOrder));
-            mEvaluation = evaluation;
+            if (mainThread) {
+                mMainEvaluation = evaluation;
+            } else {
+                mEvaluation = evaluation;
+            }
         }
         return evaluation.mRows;
     }

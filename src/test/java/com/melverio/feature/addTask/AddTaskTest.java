@@ -21,6 +21,7 @@ import com.melverio.R;
 import com.melverio.TestSupport;
 import com.melverio.data.DataManager;
 import com.melverio.feature.access.signUp.view.SignUpActivity;
+import com.melverio.feature.addCourse.view.AddCourseActivity;
 import com.melverio.feature.addTask.view.AddTaskActivity;
 import com.melverio.model.Task;
 import com.melverio.utils.UserUtil;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -152,6 +154,47 @@ public class AddTaskTest {
         assertEquals(1, saved.getPriority());
     }
 
+    /** Adding a course from the spinner mid-edit keeps the edits; the new course can be chosen. */
+    @Test
+    public void editedTaskKeepsItsEditsWhenACourseIsAddedFromTheSpinner() throws Exception {
+        Task task = storedDatedTask("Essay", 1);
+        AddTaskActivity activity = open(task);
+        EditText name = activity.findViewById(R.id.task_name);
+        waitFor(() -> "Essay".equals(name.getText().toString()));
+        name.setText("Essay draft");
+        click(activity, R.id.high);
+
+        Spinner courses = activity.findViewById(R.id.courses_dropdown);
+        courses.setSelection(1);
+        shadowOf(getMainLooper()).idle();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        AddCourseActivity course = Robolectric.buildActivity(AddCourseActivity.class, request.intent).setup().get();
+        ((EditText) course.findViewById(R.id.course_name)).setText("Maths");
+        click(course, R.id.done_container);
+        waitForClose(course);
+        shadowOf(activity).receiveResult(request.intent, shadowOf(course).getResultCode(), null);
+        waitFor(() -> courses.getAdapter().getCount() == 3);
+        settle();
+
+        assertEquals("Essay draft", name.getText().toString());
+        courses.setSelection(2);
+        settle();
+        click(activity, R.id.done_container);
+        waitForClose(activity);
+        Task saved = serverTask(task.getKey());
+        assertEquals("Essay draft", saved.getName());
+        assertEquals(2, saved.getPriority());
+        assertEquals(last(mDataManager.getCourses()).get(0).getKey(), saved.getSubject_id());
+    }
+
+    /** Lets late results (the server's after the cache's) land. */
+    private static void settle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
     @Test
     public void doneIsDisabledWhileTheNameIsEmpty() throws Exception {
         AddTaskActivity activity = open(null);
@@ -212,8 +255,15 @@ public class AddTaskTest {
         for (int i = 1; i <= 5; i++) {
             await(mDataManager.addTask(null, false, "Task " + i, null, false, -1, -1, 0, null));
         }
+        last(mDataManager.getTasksCount());
         AddTaskActivity activity = open(null);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        int showing = 0;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            showing += shown.isShowing() ? 1 : 0;
+        }
+        assertEquals("one prompt, though the cache and the server both count five", 1, showing);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

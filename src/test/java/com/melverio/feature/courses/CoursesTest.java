@@ -186,13 +186,21 @@ public class CoursesTest {
     }
 
     @Test
-    public void deletingACourseRemovesIt() throws Exception {
+    public void deletingTheOnlyCourseRemovesItAndShowsTheEmptyState() throws Exception {
         Course course = storedCourse("Maths", "00FF00", null);
+        View tab = openCoursesTab(1);
+        sMain.pause();
         AddCourseActivity activity = openForm(course);
         click(activity.findViewById(R.id.delete));
         waitForClose(activity);
-
         assertTrue(last(mDataManager.getCourses()).isEmpty());
+
+        sMain.resume();
+        RecyclerView list = tab.findViewById(R.id.courses_recycler_view);
+        waitFor(() -> tab.findViewById(R.id.empty_state_container).getVisibility() == View.VISIBLE);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, list.getChildCount());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.upcoming_tasks_none).getVisibility());
     }
 
     @Test

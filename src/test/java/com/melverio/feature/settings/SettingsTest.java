@@ -89,6 +89,16 @@ public class SettingsTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** Taps Done and runs the clock until the saved screen closes. */
+    private static void saveAndClose(SettingsActivity activity) throws Exception {
+        click(activity, R.id.done);
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
+        assertTrue("screen still open", activity.isFinishing());
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -127,15 +137,34 @@ public class SettingsTest {
     }
 
     @Test
-    public void turningRemindersOffShowsThemDisabled() throws Exception {
+    public void remindersTurnedOffAreSavedAndShownDisabledAgain() throws Exception {
         SettingsActivity settings = openSettings();
         ReminderActivity reminder = openReminder(settings);
 
         click(reminder, R.id.disable_reminder);
         returnResult(settings, reminder);
+        String disabled = settings.getString(R.string.settings_notifications_disabled);
+        assertEquals(disabled, text(settings, R.id.task_notifications));
+        saveAndClose(settings);
 
-        assertEquals(settings.getString(R.string.settings_notifications_disabled),
-                text(settings, R.id.task_notifications));
+        assertEquals(-1, storedUser().getSettings().getTasks_reminder_days());
+        assertEquals(disabled, text(openSettings(), R.id.task_notifications));
+    }
+
+    @Test
+    public void remindersTurnedOnAgainOpenWithTheChosenDays() throws Exception {
+        SettingsActivity settings = openSettings();
+        ReminderActivity reminder = openReminder(settings);
+        click(reminder, R.id.disable_reminder);
+        returnResult(settings, reminder);
+
+        reminder = openReminder(settings);
+        click(reminder, R.id.disable_reminder);
+        click(reminder, R.id.more);
+        click(reminder, R.id.done);
+        returnResult(settings, reminder);
+
+        assertEquals("2", text(openReminder(settings), R.id.num_day));
     }
 
     @Test
@@ -164,12 +193,7 @@ public class SettingsTest {
         String picked = Integer.toHexString(activity.getResources()
                 .getIntArray(R.array.subject_colours)[1]).substring(2).toUpperCase();
         assertEquals("#1680FA", UserUtil.getDashboardColourString());
-        click(activity, R.id.done);
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
-        }
-        assertTrue("screen still open", activity.isFinishing());
+        saveAndClose(activity);
 
         User user = storedUser();
         assertEquals("Ana Maria", user.getName());

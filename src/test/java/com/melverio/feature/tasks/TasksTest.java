@@ -4,8 +4,11 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,6 +25,8 @@ import com.melverio.feature.tasks.view.TasksFragment;
 import com.melverio.model.Task;
 import com.melverio.utils.firebase.RxFirebaseDatabase;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,8 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
@@ -213,12 +220,58 @@ public class TasksTest {
         assertTrue(visible(R.id.no_due_date_list_card));
     }
 
+    /** Drags a row's scroller by dx with real touch events, then lets its snap play out. */
+    private static void swipe(HorizontalScrollView row, int dx) {
+        long down = SystemClock.uptimeMillis();
+        float x = dx < 0 ? row.getWidth() - 10 : 10, y = row.getHeight() / 2f;
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            row.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE,
+                    x + dx * step / 10f, y, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x + dx, y, 0));
+        for (int i = 0; i < 100; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
+            row.computeScroll();
+        }
+    }
+
     @Test
-    public void completingARowTheServerRefusesRestoresIt() throws Exception {
+    public void swipingARowLeftOpensItsMenuAndRightClosesIt() throws Exception {
         addTask("Essay", false, System.currentTimeMillis() + DAY);
+        // As on a phone, where a finger on the screen puts the window in touch mode.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         openTasks(0);
         RecyclerView dated = find(R.id.list);
         settle(() -> dated.getChildCount() == 1);
+        HorizontalScrollView row = dated.getChildAt(0).findViewById(R.id.task_scroll_view);
+        int menuWidth = row.getChildAt(0).getWidth() - row.getWidth();
+        assertTrue(menuWidth > 0);
+        assertEquals(0, row.getScrollX());
+
+        // The threshold is a third of the row's 360dp layout width, more than a third of this row.
+        swipe(row, -row.getWidth() / 2);
+        assertEquals(menuWidth, row.getScrollX());
+
+        swipe(row, row.getWidth() * 3 / 4);
+        assertEquals(0, row.getScrollX());
+    }
+
+    /**
+     * The refusal redraws the list, which must keep each group's header on its first row. Weeks
+     * start on Monday here, so a task due in an hour is in this week on any day.
+     */
+    @Test
+    @Config(qualifiers = "en-rGB")
+    public void completingARowTheServerRefusesRestoresItAndKeepsTheGroupHeaders() throws Exception {
+        long now = System.currentTimeMillis();
+        addTask("Essay", false, now - 2 * DAY);
+        addTask("Old", false, now - DAY);
+        addTask("Soon", false, now + DAY / 24);
+        addTask("Later", false, now + 30 * DAY);
+        openTasks(0);
+        RecyclerView dated = find(R.id.list);
+        settle(() -> dated.getChildCount() == 4);
         FirebaseAuth.getInstance().signOut();
 
         click(dated.getChildAt(0).findViewById(R.id.complete));
@@ -230,6 +283,15 @@ public class TasksTest {
         assertEquals(View.GONE, row.findViewById(R.id.complete_loader).getVisibility());
         assertFalse(serverTask("Essay").isCompleted());
         assertFalse(cached("Essay").isCompleted());
+        String[] headers = {mActivity.getString(R.string.overdue), null,
+                mActivity.getString(R.string.this_week), mActivity.getString(R.string.later)};
+        for (int i = 0; i < 4; i++) {
+            TextView header = dated.getChildAt(i).findViewById(R.id.header);
+            assertEquals(headers[i] != null, header.getVisibility() == View.VISIBLE);
+            if (headers[i] != null) {
+                assertEquals(headers[i], header.getText().toString());
+            }
+        }
     }
 
     @Test

@@ -34,6 +34,8 @@ public class AddTaskPresenter extends BasePresenter<AddTaskView> implements AddT
     private List<String> mCourseNames;
     private List<Course> mCourses;
     private Task mTask;
+    // Whether the form has been filled from mTask
+    private boolean mTaskShown;
 
     @Inject
     protected AddTaskPresenter(DataManager dataManager, CompositeDisposable compositeDisposable, Scheduler scheduler) {
@@ -64,8 +66,10 @@ public class AddTaskPresenter extends BasePresenter<AddTaskView> implements AddT
                         getView().populateCourses(mCourseNames);
 
                         // Only when editTask ran before the courses arrived does the form get
-                        // pre-filled, because the subject position depends on mCourses.
-                        if (mTask != null) {
+                        // pre-filled, because the subject position depends on mCourses. It is
+                        // filled once, so later course lists keep the user's edits.
+                        if (mTask != null && !mTaskShown) {
+                            mTaskShown = true;
                             int subjectId = -1;
 
                             // The first two spinner entries are placeholders, so course positions are offset by 2

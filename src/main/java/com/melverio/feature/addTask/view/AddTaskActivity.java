@@ -209,11 +209,14 @@ public class AddTaskActivity extends BaseActivity implements AddTaskView, Adapte
 
     @Override
     public void populateCourses(List<String> courses) {
+        // A reloaded list keeps the course shown, found by name.
+        int shown = mCoursesDropdown.getSelectedItemPosition() > 1
+                ? courses.indexOf((String) mCoursesDropdown.getSelectedItem()) : 0;
         DropDownAdapter dropDownAdapter = new DropDownAdapter(this, mCoursesDropdown, courses);
         mCoursesDropdown.setAdapter(dropDownAdapter);
         // Position 0 is the default course. The listener is set after the selection so the initial
         // setSelection does not reach onItemSelected.
-        mCoursesDropdown.setSelection(0);
+        mCoursesDropdown.setSelection(Math.max(shown, 0));
         mCoursesDropdown.setOnItemSelectedListener(this);
     }
 
@@ -644,6 +647,9 @@ public class AddTaskActivity extends BaseActivity implements AddTaskView, Adapte
 
     @Override
     public void showSignUpDialog() {
+        if (mAnonymousSignUpDialog != null && mAnonymousSignUpDialog.isShowing()) {
+            return;
+        }
         UiUtil.hideKeyboard(this);
         mAnonymousSignUpDialog = AnonymousUserUtil.createAnonymousSignUpDialog(this, new AnonymousUserUtil.AnonymousSignUpListener() {
             @Override

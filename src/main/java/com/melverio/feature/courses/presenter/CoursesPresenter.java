@@ -41,9 +41,9 @@ public class CoursesPresenter extends BasePresenter<CoursesView> implements Cour
                     public void onFirebaseSuccess(List<Course> data) {
                         mCourses = data;
 
-                        // An empty or null result leaves the view untouched, so a previously shown
-                        // list stays on screen.
-                        if (mCourses == null || mCourses.isEmpty()) {
+                        // A null result leaves the view untouched; an empty one shows the empty
+                        // state.
+                        if (mCourses == null) {
                             return;
                         }
 

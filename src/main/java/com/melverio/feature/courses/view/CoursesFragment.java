@@ -141,14 +141,15 @@ public class CoursesFragment extends BaseFragment implements CoursesView, Course
     }
 
     /**
-     * Hides the empty state and replaces the adapter with a new one on every call, so repeated
-     * loads rebuild the list.
+     * Shows the empty state only for an empty list, and replaces the adapter with a new one on
+     * every call, so repeated loads rebuild the list.
      */
     @Override
     public void populateCourses(List<Course> courses) {
 
-        mEmptyStateContainer.setVisibility(View.GONE);
-        mEmptyStateMessage.setVisibility(View.GONE);
+        int emptyState = courses.isEmpty() ? View.VISIBLE : View.GONE;
+        mEmptyStateContainer.setVisibility(emptyState);
+        mEmptyStateMessage.setVisibility(emptyState);
         mList.setVisibility(View.VISIBLE);
         mList.setLayoutManager(new LinearLayoutManager(getActivity()));
 

@@ -36,8 +36,8 @@ public class SettingsPresenter extends BasePresenter<SettingsView> implements Se
      */
     private Date mTaskReminderTime;
     /**
-     * Once disableNotification sets this, it stays true for the presenter's lifetime, so later
-     * clicks always open the reminder screen in disabled mode.
+     * Set by disableNotification or a stored day count below 1, cleared by setNotification. While
+     * it is set, the reminder screen opens in disabled mode and saveSettings stores -1 days.
      */
     private boolean mDisabledReminder;
     private String mDashboardColour;
@@ -88,6 +88,10 @@ public class SettingsPresenter extends BasePresenter<SettingsView> implements Se
                         mNumDays = 1;
                     }
 
+                    if (mNumDays < 1) {
+                        disableNotification();
+                        return;
+                    }
                     String date = DateTimeUtil.getTimeString(mTaskReminderTime);
                     getView().setTaskNotification(mNumDays, date);
                 }
@@ -124,6 +128,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> implements Se
     @Override
     public void setNotification(int numDays, String time) {
         mNumDays = numDays;
+        mDisabledReminder = false;
         // The time arrives as formatted text, so DateTimeUtil.getTime parses it back into a Date
         // for later use in saveSettings.
         mTaskReminderTime = DateTimeUtil.getTime(time);
@@ -137,7 +142,8 @@ public class SettingsPresenter extends BasePresenter<SettingsView> implements Se
         // This is the inverse of the conversion in getTaskNotifications; 17:30 gives 17 * 60 + 30
         // = 1050 minutes.
         int minutes = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
-        SaveUserRequest saveUserRequest = new SaveUserRequest(displayName, mDashboardColour, mNumDays, minutes);
+        SaveUserRequest saveUserRequest = new SaveUserRequest(displayName, mDashboardColour,
+                mDisabledReminder ? -1 : mNumDays, minutes);
         mCompositeDisposable.add(mDataManager
             .saveSettings(saveUserRequest)
             .observeOn(mScheduler)

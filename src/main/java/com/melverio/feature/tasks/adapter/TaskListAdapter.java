@@ -28,9 +28,7 @@ import com.melverio.utils.ui.DateTimeUtil;
 import io.realm.OrderedRealmCollection;
 import io.realm.RealmRecyclerViewAdapter;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 /**
  * Adapter class for the tasks list
@@ -42,11 +40,6 @@ public class TaskListAdapter extends RealmRecyclerViewAdapter<Task, TaskListAdap
     private static final int TASK_TYPE_LATER = 2;
     private boolean mIsNoDueDateList;
     private Callback mCallback;
-    /**
-     * Groups whose header has already been shown. It is only ever added to, so a group's header
-     * appears on the first row bound for it, which is not always the top row of the group.
-     */
-    private List<Integer> mHeaders;
     // Position whose slide menu gets reset on the next bind, -1 if none
     private int mErrorPosition = -1;
 
@@ -56,7 +49,6 @@ public class TaskListAdapter extends RealmRecyclerViewAdapter<Task, TaskListAdap
     public TaskListAdapter(@Nullable OrderedRealmCollection<Task> data, boolean autoUpdate, boolean updateOnModification, boolean isNoDueDateList) {
         super(data, autoUpdate, updateOnModification);
         mIsNoDueDateList = isNoDueDateList;
-        mHeaders = new ArrayList<>();
     }
 
     public void setCallback(Callback callback) {
@@ -111,27 +103,27 @@ public class TaskListAdapter extends RealmRecyclerViewAdapter<Task, TaskListAdap
         if (!mIsNoDueDateList) {
             // A due date of 0 is before now, so in a dated list it falls into the overdue group.
             int taskType = getTaskTypeFromDueDate(task.getDue_date());
+            // A group's header shows on its first row: the top row, or one after another group's.
+            boolean firstOfGroup = position == 0
+                    || getTaskTypeFromDueDate(getData().get(position - 1).getDue_date()) != taskType;
             if (taskType == TASK_TYPE_OVERDUE) {
-                if (!mHeaders.contains(TASK_TYPE_OVERDUE)) {
+                if (firstOfGroup) {
                     holder.mHeader.setVisibility(View.VISIBLE);
                     holder.mHeader.setText(R.string.overdue);
-                    mHeaders.add(TASK_TYPE_OVERDUE);
                 } else {
                     holder.mHeader.setVisibility(View.GONE);
                 }
             } else if (taskType == TASK_TYPE_THIS_WEEK) {
-                if (!mHeaders.contains(TASK_TYPE_THIS_WEEK)) {
+                if (firstOfGroup) {
                     holder.mHeader.setVisibility(View.VISIBLE);
                     holder.mHeader.setText(R.string.this_week);
-                    mHeaders.add(TASK_TYPE_THIS_WEEK);
                 } else {
                     holder.mHeader.setVisibility(View.GONE);
                 }
             } else if (taskType == TASK_TYPE_LATER) {
-                if (!mHeaders.contains(TASK_TYPE_LATER)) {
+                if (firstOfGroup) {
                     holder.mHeader.setVisibility(View.VISIBLE);
                     holder.mHeader.setText(R.string.later);
-                    mHeaders.add(TASK_TYPE_LATER);
                 } else {
                     holder.mHeader.setVisibility(View.GONE);
                 }

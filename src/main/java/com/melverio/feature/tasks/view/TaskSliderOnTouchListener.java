@@ -27,6 +27,8 @@ public class TaskSliderOnTouchListener implements View.OnTouchListener {
      */
     private final GestureDetector mGestureDetector;
     private int mCurrentVariance = 0;
+    // Whether the detector has had this gesture's DOWN
+    private boolean mInGesture;
     private ScrollSection mSection;
     /**
      * Holding the scroll view weakly means this listener does not keep it alive. Once it is
@@ -61,6 +63,7 @@ public class TaskSliderOnTouchListener implements View.OnTouchListener {
         // The decision is made only on finger lift. It returns true, so the scroll view's own
         // fling is consumed, and then it snaps to one edge.
         if (event.getAction() == MotionEvent.ACTION_UP) {
+            mInGesture = false;
             if (mSection == ScrollSection.LEFT) {
                 Timber.d("scrolling left");
                 // Starting at LEFT, a drag beyond the threshold moves to the right edge; a smaller
@@ -85,7 +88,19 @@ public class TaskSliderOnTouchListener implements View.OnTouchListener {
                     smoothScrollRightAndReset();
                 }
             }
-        } else return mGestureDetector.onTouchEvent(event);
+        } else {
+            // The row's clickable content takes the DOWN, so a drag may reach this listener from
+            // its first MOVE on; the detector then gets a copy of that event as the DOWN, so that
+            // it measures this drag alone.
+            if (!mInGesture && event.getAction() != MotionEvent.ACTION_DOWN) {
+                MotionEvent down = MotionEvent.obtain(event);
+                down.setAction(MotionEvent.ACTION_DOWN);
+                mGestureDetector.onTouchEvent(down);
+                down.recycle();
+            }
+            mInGesture = event.getAction() != MotionEvent.ACTION_CANCEL;
+            return mGestureDetector.onTouchEvent(event);
+        }
         return true;
     }
 
