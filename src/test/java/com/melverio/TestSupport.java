@@ -1,10 +1,13 @@
 package com.melverio;
 
+import android.app.Activity;
+
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.melverio.data.DataManager;
 import com.melverio.utils.UserUtil;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -65,6 +68,23 @@ public final class TestSupport {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(5);
         }
+    }
+
+    /** Runs the main looper a while longer, so that late results (the server's) land too. */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Runs the main looper with the clock moving until the screen's done animation finishes it. */
+    public static void waitForClose(Activity activity) throws Exception {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
+        assertTrue("screen still open", activity.isFinishing());
     }
 
     /** Waits for the stream to end without error and returns what it emitted. */

@@ -35,13 +35,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static com.melverio.TestSupport.await;
 import static com.melverio.TestSupport.last;
+import static com.melverio.TestSupport.settle;
 import static com.melverio.TestSupport.waitFor;
+import static com.melverio.TestSupport.waitForClose;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -79,15 +80,6 @@ public class AddTaskTest {
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(getMainLooper()).idle();
-    }
-
-    /** Runs the main looper with the clock moving, so the done animation plays to its end. */
-    private static void waitForClose(Activity activity) throws Exception {
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
-        }
-        assertTrue("screen still open", activity.isFinishing());
     }
 
     private Task storedDatedTask(String name, int priority) throws Exception {
@@ -185,14 +177,6 @@ public class AddTaskTest {
         assertEquals("Essay draft", saved.getName());
         assertEquals(2, saved.getPriority());
         assertEquals(last(mDataManager.getCourses()).get(0).getKey(), saved.getSubject_id());
-    }
-
-    /** Lets late results (the server's after the cache's) land. */
-    private static void settle() throws Exception {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     @Test

@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
@@ -95,13 +94,9 @@ public class CoursesTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Runs the main looper with the clock moving, so the done animation plays to its end. */
+    /** Waits for the form to close, reporting success. */
     private static void waitForClose(Activity activity) throws Exception {
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
-        }
-        assertTrue("screen still open", activity.isFinishing());
+        TestSupport.waitForClose(activity);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 

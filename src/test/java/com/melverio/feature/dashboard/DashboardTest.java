@@ -90,10 +90,7 @@ public class DashboardTest {
         Callable<Boolean> shown = () -> rows == 0 ? visible(R.id.empty_state_container)
                 : list.getAdapter() != null && list.getChildCount() == rows;
         waitFor(shown);
-        for (int i = 0; i < 30; i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        TestSupport.settle();
         return list;
     }
 

@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
 import java.util.Date;
 
 import static android.os.Looper.getMainLooper;
@@ -92,11 +91,7 @@ public class SettingsTest {
     /** Taps Done and runs the clock until the saved screen closes. */
     private static void saveAndClose(SettingsActivity activity) throws Exception {
         click(activity, R.id.done);
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
-        }
-        assertTrue("screen still open", activity.isFinishing());
+        TestSupport.waitForClose(activity);
     }
 
     private static String text(Activity activity, int id) {

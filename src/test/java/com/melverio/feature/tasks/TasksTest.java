@@ -100,10 +100,7 @@ public class TasksTest {
     /** Waits for the condition, then lets the late (refreshed) results of each read land too. */
     private static void settle(Callable<Boolean> condition) throws Exception {
         waitFor(condition);
-        for (int i = 0; i < 30; i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        TestSupport.settle();
         assertTrue(condition.call());
     }
 
