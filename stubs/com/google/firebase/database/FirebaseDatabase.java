@@ -2,8 +2,8 @@
  * Stand-in for Firebase Realtime Database's com.google.firebase.database.FirebaseDatabase: one
  * in-memory JSON tree for the process, so the app's reads and writes work here without Google's
  * servers. Nodes are TreeMaps in the database's key order; leaves are String, Boolean, Long or
- * Double; empty nodes do not exist. One lock guards the tree and the listeners, which are told on
- * the main Looper, as the real library does, whenever the data they watch changes.
+ * Double; empty nodes do not exist. One lock guards the tree; a read's listener is told on the main
+ * Looper, as the real library does.
  */
 package com.google.firebase.database;
 
@@ -22,7 +22,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Random;
 import java.util.TreeMap;
 
@@ -52,7 +51,6 @@ public class FirebaseDatabase {
      * The root node: a TreeMap, or null while the database is empty.
      */
     private Object mRoot;
-    private final List<Registration> mRegistrations = new ArrayList<>();
     private final Random mRandom = new Random();
     private final int[] mLastPushRandom = new int[12];
     private long mLastPushTime;
@@ -69,8 +67,7 @@ public class FirebaseDatabase {
     }
 
     /**
-     * Sets each path to its value (null removes it) as one change, then tells the listeners whose
-     * view of the data changed.
+     * Sets each path to its value (null removes it) as one change.
      */
     synchronized Task<Void> write(Map<List<String>, Object> writes) {
         long now = System.currentTimeMillis();
@@ -82,25 +79,17 @@ public class FirebaseDatabase {
         for (Map.Entry<List<String>, Object> entry : values.entrySet()) {
             mRoot = put(mRoot, entry.getKey(), 0, entry.getValue());
         }
-        for (Registration registration : mRegistrations) {
-            for (List<String> path : values.keySet()) {
-                if (isPrefix(path, registration.mQuery.mPath) || isPrefix(registration.mQuery.mPath, path)) {
-                    deliver(registration, false);
-                    break;
-                }
-            }
-        }
         return Tasks.forResult(null);
     }
 
     /**
-     * The listener gets the current data at once and again after each change to it. It is never
-     * removed, as the app never asks.
+     * The listener gets the current data once, on the main Looper, and is not kept.
      */
-    synchronized void addListener(Query query, ValueEventListener listener) {
-        Registration registration = new Registration(query, listener);
-        mRegistrations.add(registration);
-        deliver(registration, true);
+    synchronized void addSingleListener(Query query, ValueEventListener listener) {
+        Object view = query.view(mRoot);
+        List<String> path = query.mPath;
+        DataSnapshot snapshot = new DataSnapshot(path.isEmpty() ? null : path.get(path.size() - 1), view);
+        postToMainThread(() -> listener.onDataChange(snapshot));
     }
 
     /**
@@ -132,17 +121,6 @@ public class FirebaseDatabase {
             key[8 + i] = PUSH_CHARS.charAt(mLastPushRandom[i]);
         }
         return new String(key);
-    }
-
-    private void deliver(Registration registration, boolean always) {
-        Object view = registration.mQuery.view(mRoot);
-        if (!always && Objects.equals(view, registration.mLastView)) {
-            return;
-        }
-        registration.mLastView = view;
-        List<String> path = registration.mQuery.mPath;
-        DataSnapshot snapshot = new DataSnapshot(path.isEmpty() ? null : path.get(path.size() - 1), view);
-        postToMainThread(() -> registration.mListener.onDataChange(snapshot));
     }
 
     /**
@@ -237,10 +215,6 @@ public class FirebaseDatabase {
         return properties;
     }
 
-    private static boolean isPrefix(List<String> prefix, List<String> path) {
-        return prefix.size() <= path.size() && prefix.equals(path.subList(0, prefix.size()));
-    }
-
     private static Integer intKey(String key) {
         if (key.isEmpty() || key.length() > 11 || (key.charAt(0) != '-' && !Character.isDigit(key.charAt(0)))) {
             return null;
@@ -250,17 +224,6 @@ public class FirebaseDatabase {
             return String.valueOf(value).equals(key) ? value : null;
         } catch (NumberFormatException e) {
             return null;
-        }
-    }
-
-    private static final class Registration {
-        final Query mQuery;
-        final ValueEventListener mListener;
-        Object mLastView;
-
-        Registration(Query query, ValueEventListener listener) {
-            mQuery = query;
-            mListener = listener;
         }
     }
 }

@@ -72,13 +72,10 @@ public class Query {
     }
 
     /**
-     * The listener's onDataChange gets the current snapshot on the main Looper, and a new one after
-     * every later change to this query's data.
+     * The listener's onDataChange gets the current snapshot once, on the main Looper.
      */
-    @NonNull
-    public ValueEventListener addValueEventListener(@NonNull ValueEventListener listener) {
-        mDatabase.addListener(this, listener);
-        return listener;
+    public void addListenerForSingleValueEvent(@NonNull ValueEventListener listener) {
+        mDatabase.addSingleListener(this, listener);
     }
 
     /**

@@ -226,6 +226,10 @@ public class DataManager {
         return sortedCourses;
     }
 
+    /**
+     * Called inside a write step whose own instance stays open on this thread, which keeps the
+     * returned course readable after this instance is closed.
+     */
     @Nullable
     private Course getCourseFromRealm(String courseKey) {
         Realm realm = Realm.getDefaultInstance();
@@ -233,11 +237,9 @@ public class DataManager {
                 .equalTo("key", courseKey)
                 .findAll();
 
-        if (!results.isEmpty()) {
-            return results.first();
-        } else {
-            return null;
-        }
+        Course course = !results.isEmpty() ? results.first() : null;
+        realm.close();
+        return course;
     }
 
     /**
@@ -370,6 +372,7 @@ public class DataManager {
         realm.executeTransaction(realm1 -> {
             realm1.deleteAll();
         });
+        realm.close();
 
         // Mode 0 is Context.MODE_PRIVATE. Every value in this file is treated as an Integer
         // notification id and cancelled; the entries themselves are left in place.
@@ -1081,10 +1084,11 @@ public class DataManager {
     // Open tasks due before Monday of the following week.
     private RealmResults<Task> getUpcomingTasksFromRealm() {
         Calendar maxCalendar = Calendar.getInstance();
-        // Moves to Monday within the calendar's current week and sets the clock to midnight,
-        // keeping the current milliseconds; the add then gives the Monday after. Example: with
-        // weeks starting on Monday, a Wednesday at 14:05:30.250 becomes Monday 00:00:00.250 of
-        // that week and then the following Monday at the same time.
+        // Moves to Monday within the calendar's current week, made to start on Monday whatever
+        // the locale, and sets the clock to midnight, keeping the current milliseconds; the add
+        // then gives the Monday after. Example: a Wednesday at 14:05:30.250 becomes Monday
+        // 00:00:00.250 of that week and then the following Monday at the same time.
+        maxCalendar.setFirstDayOfWeek(Calendar.MONDAY);
         maxCalendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         maxCalendar.set(Calendar.HOUR_OF_DAY, 0);
         maxCalendar.set(Calendar.MINUTE, 0);

@@ -70,6 +70,10 @@ public class RateAppUtil {
     public static AlertDialog createRateAppDialog(Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_rate_app, null);
+        builder.setView(view);
+        builder.setCancelable(false);
+        // The dialog is created before the listeners are attached because each one dismisses it.
+        AlertDialog dialog = builder.create();
         TextView yes = (TextView) view.findViewById(R.id.yes);
         yes.setTextColor(UserUtil.getDashboardColour());
         yes.setOnClickListener(v -> {
@@ -80,6 +84,7 @@ public class RateAppUtil {
             THAAnalytics.trackAction("Rate app dialog", map);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(PLAY_STORE_URL));
             context.startActivity(intent);
+            dialog.dismiss();
         });
         view.findViewById(R.id.no).setOnClickListener(v -> {
             SharedPrefsUtil.setBoolean(context, THAConstants.SHARED_PREF_RATED_APP, true);
@@ -90,12 +95,8 @@ public class RateAppUtil {
             emailIntent.setType("message/rfc822");
             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
             context.startActivity(Intent.createChooser(emailIntent, context.getString(R.string.send_email)));
+            dialog.dismiss();
         });
-        builder.setView(view);
-        builder.setCancelable(false);
-        // The dialog is created before the Later listener is attached because that listener must
-        // dismiss it.
-        AlertDialog dialog = builder.create();
         view.findViewById(R.id.later).setOnClickListener(v -> {
             Map<String, String> map = new HashMap<>();
             map.put("action", "Later");

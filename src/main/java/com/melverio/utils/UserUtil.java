@@ -59,8 +59,8 @@ public class UserUtil {
      */
     public static void setDashboardColour(String dashboardColour) {
         String newDashboardColour = "#" + dashboardColour;
-        sDashboardColour = newDashboardColour;
         sParsedDashboardColour = Color.parseColor(newDashboardColour);
+        sDashboardColour = newDashboardColour;
         SharedPreferences prefsSettings = MelveRio.getApp().getSharedPreferences("prefsSettings", Context.MODE_PRIVATE);
         prefsSettings.edit().putString(PREF_DASHBOARD_COLOUR, newDashboardColour).apply();
     }

@@ -36,10 +36,12 @@ public class DropDownAdapter extends ArrayAdapter<String> {
     @Override
     public View getDropDownView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
         Spinner spinner = mSpinnerWeakReference.get();
+        // super reuses convertView or inflates a new row; either way the row is recoloured below.
+        // Rows drawn after the Spinner is collected keep the layout's own background. The
+        // spinner_item layout must contain a TextView with id text1.
+        convertView = super.getDropDownView(position, convertView, parent);
 
-        // Only recycled rows are recoloured here. Newly inflated rows and rows drawn after the
-        // Spinner is collected keep the layout's own background.
-        if (convertView != null && spinner != null) {
+        if (spinner != null) {
             // if this item is selected
             if (position == spinner.getSelectedItemPosition()) {
                 ((TextView) convertView.findViewById(R.id.text1)).setBackgroundColor(
@@ -49,8 +51,6 @@ public class DropDownAdapter extends ArrayAdapter<String> {
             }
         }
 
-        // super reuses convertView, so the background set above stays. The spinner_item layout
-        // must contain a TextView with id text1.
-        return super.getDropDownView(position, convertView, parent);
+        return convertView;
     }
 }

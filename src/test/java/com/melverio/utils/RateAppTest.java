@@ -109,6 +109,7 @@ public class RateAppTest {
 
         dialog.findViewById(R.id.yes).performClick();
 
+        assertFalse(dialog.isShowing());
         Intent store = shadowOf(MelveRio.getApp()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=com.melverio&hl=en"),

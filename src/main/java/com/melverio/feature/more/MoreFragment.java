@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -65,8 +66,8 @@ public class MoreFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_more, container, false);
-        // The Unbinder is not kept, so the bindings made here are never released by this class.
-        ButterKnife.bind(this, view);
+        // The Unbinder is kept so that onDestroyView releases the bindings made here.
+        mUnbinder = ButterKnife.bind(this, view);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -91,6 +92,13 @@ public class MoreFragment extends BaseFragment
             THAAnalytics.trackScreen("More");
             updateDashboardColour();
         }
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        mUnbinder.unbind();
+        super.onDestroyView();
     }
 
     /**
@@ -250,4 +258,6 @@ public class MoreFragment extends BaseFragment
      */
     @BindView(R.id.ad_view)
     AdView mAdView;
+
+    private Unbinder mUnbinder;
 }

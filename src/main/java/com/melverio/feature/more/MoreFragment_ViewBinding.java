@@ -140,8 +140,8 @@ public class MoreFragment_ViewBinding implements Unbinder {
   @CallSuper
   public void unbind() {
     MoreFragment target = this.target;
-    // Throws when the bindings are cleared a second time; MoreFragment keeps no Unbinder, so this
-    // does not run from there.
+    // Throws when the bindings are cleared a second time; MoreFragment unbinds once, in
+    // onDestroyView.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.MalformedJsonException;
@@ -164,9 +165,10 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
                 // fromJson returns null for an empty body. An empty model keeps the @NonNull
                 // contract.
                 return errorModel != null ? errorModel : new ErrorModel();
-            } catch (IOException e2) {
-                // A failed read is only logged. The caller then gets an empty model and a generic
-                // message.
+            } catch (IOException | JsonParseException e2) {
+                // A failed read, or a body that is not a JSON object (such as a gateway's HTML
+                // page), is only logged. The caller then gets an empty model and the message for
+                // the status code.
                 Timber.e(TAG+ " "+ e2.getMessage());
                 return new ErrorModel();
             }

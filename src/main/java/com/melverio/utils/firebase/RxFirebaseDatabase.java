@@ -43,7 +43,7 @@ public class RxFirebaseDatabase {
                         }
                     };
 
-                    query.addValueEventListener(valueEventListener);
+                    query.addListenerForSingleValueEvent(valueEventListener);
                 }
         ).subscribeOn(Schedulers.io());
     }

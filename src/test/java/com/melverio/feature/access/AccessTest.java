@@ -20,6 +20,7 @@ import com.melverio.model.Task;
 import com.melverio.model.User;
 import com.melverio.utils.UserUtil;
 import com.melverio.utils.firebase.RxFirebaseDatabase;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -233,6 +235,28 @@ public class AccessTest {
         assertEquals(View.VISIBLE, signUp.findViewById(R.id.sign_up).getVisibility());
         assertNull(shadowOf(signUp).getNextStartedActivity());
         assertFalse(UserUtil.isLoggedIn());
+    }
+
+    /** An HTML error page, such as a web server's 404, still gets the message for its status. */
+    @Test
+    public void signUpAnsweredByAnHtmlErrorPageShowsTheStatusMessage() throws Exception {
+        HttpServer server = (HttpServer) System.getProperties().get("backend.SignUpServer");
+        server.removeContext("/signUp");
+        server.createContext("/signUp", exchange -> {
+            byte[] page = "<html><body>Not Found</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html");
+            exchange.sendResponseHeaders(404, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        try {
+            SignUpActivity signUp = signUp(signUpIntent(), "Grace", freshEmail(), "secret1");
+
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(signUp.getString(R.string.not_found), ShadowToast.getTextOfLatestToast());
+        } finally {
+            SignUpServer.start(MelveRio.getApp());
+        }
     }
 
     @Test

@@ -5,8 +5,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -177,6 +181,19 @@ public class AddTaskTest {
         assertEquals("Essay draft", saved.getName());
         assertEquals(2, saved.getPriority());
         assertEquals(last(mDataManager.getCourses()).get(0).getKey(), saved.getSubject_id());
+    }
+
+    /** The opened course list marks the course shown, on rows drawn for the first time too. */
+    @Test
+    public void courseDropDownMarksTheSelectedCourse() throws Exception {
+        Spinner courses = open(null).findViewById(R.id.courses_dropdown);
+
+        View selected = courses.getAdapter().getDropDownView(0, null, courses);
+        View other = courses.getAdapter().getDropDownView(1, null, courses);
+
+        assertEquals(ContextCompat.getColor(MelveRio.getApp(), R.color.lightGrey),
+                ((ColorDrawable) selected.getBackground()).getColor());
+        assertEquals(Color.WHITE, ((ColorDrawable) other.getBackground()).getColor());
     }
 
     @Test

@@ -246,5 +246,12 @@ public class DashboardTest {
         assertEquals(View.INVISIBLE, row.findViewById(R.id.tick_animation).getVisibility());
         assertEquals(Color.WHITE, ((ColorDrawable) row.findViewById(R.id.bg).getBackground()).getColor());
         assertFalse(serverTask("Essay").isCompleted());
+
+        // A second tick on the reused row asks once, not once for each earlier tick.
+        int toasts = ShadowToast.shownToastCount();
+        row.findViewById(R.id.tick).performClick();
+        advanceUntil(() -> ShadowToast.shownToastCount() > toasts);
+        TestSupport.settle();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 }

@@ -21,6 +21,8 @@ import com.melverio.TestSupport;
 import com.melverio.data.DataManager;
 import com.melverio.feature.addTask.view.AddTaskActivity;
 import com.melverio.feature.navigation.BottomNavigationActivity;
+import com.melverio.feature.tasks.view.CompletedFragment;
+import com.melverio.feature.tasks.view.CurrentFragment;
 import com.melverio.feature.tasks.view.TasksFragment;
 import com.melverio.model.Task;
 import com.melverio.utils.firebase.RxFirebaseDatabase;
@@ -104,11 +106,15 @@ public class TasksTest {
         assertTrue(condition.call());
     }
 
+    /** The page shown under the Tasks tab. */
+    private Fragment page() {
+        Fragment tasks = mActivity.getSupportFragmentManager().findFragmentByTag(TasksFragment.TAG);
+        return tasks.getChildFragmentManager().findFragmentById(R.id.tasks_container);
+    }
+
     /** A view of the page shown under the Tasks tab. */
     private <T extends View> T find(int id) {
-        Fragment tasks = mActivity.getSupportFragmentManager().findFragmentByTag(TasksFragment.TAG);
-        return tasks.getChildFragmentManager().findFragmentById(R.id.tasks_container).getView()
-                .findViewById(id);
+        return page().getView().findViewById(id);
     }
 
     private boolean visible(int id) {
@@ -291,6 +297,30 @@ public class TasksTest {
         }
     }
 
+    /**
+     * Redrawing a list of more rows than RecyclerView keeps for reuse hands the failed row's holder
+     * to another row, which must not show the loader.
+     */
+    @Test
+    public void refusedCompleteInALongListLeavesNoRowLoading() throws Exception {
+        for (int i = 1; i <= 7; i++) {
+            addTask("Task " + i, false, System.currentTimeMillis() + i * DAY);
+        }
+        openTasks(0);
+        RecyclerView dated = find(R.id.list);
+        settle(() -> dated.getChildCount() == 7);
+        FirebaseAuth.getInstance().signOut();
+
+        click(dated.getChildAt(3).findViewById(R.id.complete));
+        settle(() -> mActivity.getString(R.string.generic_error_message)
+                .equals(ShadowToast.getTextOfLatestToast()));
+
+        for (int i = 0; i < 7; i++) {
+            assertEquals(View.VISIBLE, dated.getChildAt(i).findViewById(R.id.complete_icon).getVisibility());
+            assertEquals(View.GONE, dated.getChildAt(i).findViewById(R.id.complete_loader).getVisibility());
+        }
+    }
+
     @Test
     public void deletingTheLastRowRemovesTheTaskAndShowsTheEmptyState() throws Exception {
         addTask("Reading", false, -1);
@@ -304,6 +334,21 @@ public class TasksTest {
         assertNull(serverTask("Reading"));
         assertNull(cached("Reading"));
         assertFalse(visible(R.id.no_due_date_list_card));
+    }
+
+    /** Recreated on the Completed tab, as on rotation, the tabs still follow the page shown. */
+    @Test
+    public void recreatedTasksTabSelectsTheRestoredPage() throws Exception {
+        openTasks(1);
+        mController.recreate();
+        mActivity = mController.get();
+        click(mActivity.findViewById(R.id.menu_tasks));
+        TabLayout tabs = mActivity.findViewById(R.id.tabs);
+
+        assertEquals(1, tabs.getSelectedTabPosition());
+        assertTrue(page() instanceof CompletedFragment);
+        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(0));
+        assertTrue(page() instanceof CurrentFragment);
     }
 
     // Completed

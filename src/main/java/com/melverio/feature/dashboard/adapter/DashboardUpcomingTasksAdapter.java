@@ -103,8 +103,9 @@ public class DashboardUpcomingTasksAdapter extends RealmRecyclerViewAdapter<Task
 
         private void playTickAnimation() {
             mTickView.setVisibility(View.VISIBLE);
-            // A new listener is added on each tick and never removed, so a reused holder can carry
-            // several; each one calls completeTask when the animation ends.
+            // The listener of an earlier tick is dropped first, so a reused holder carries one and
+            // completeTask is called once when the animation ends.
+            mTickView.removeAllAnimatorListeners();
             mTickView.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {

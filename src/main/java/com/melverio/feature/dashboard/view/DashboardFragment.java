@@ -147,12 +147,12 @@ public class DashboardFragment extends BaseFragment implements DashboardView, Da
     @Override
     public void showTasks(RealmResults<Task> tasks)
     {
-        // A new adapter and a new divider decoration are set on each call; repeated calls add
-        // another decoration each time.
+        // A new adapter is set on each call; the divider decoration is added only once.
         mAdapter = new DashboardUpcomingTasksAdapter(tasks, false, false);
         mAdapter.setCallback(this);
         mTasksRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mTasksRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+        if (mTasksRecyclerView.getItemDecorationCount() == 0)
+            mTasksRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
         mTasksRecyclerView.setAdapter(mAdapter);
 
         mEmptyStateContainer.setVisibility(View.GONE);

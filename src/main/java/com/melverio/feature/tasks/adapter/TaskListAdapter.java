@@ -4,6 +4,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,15 +133,17 @@ public class TaskListAdapter extends RealmRecyclerViewAdapter<Task, TaskListAdap
 
         holder.mCompleteIcon.setImageResource(task.isCompleted() ? R.drawable.ic_replay : R.drawable.done);
 
-        // Only the row that failed gets its slide reset and its icons restored. The marker is
-        // cleared after one use, so later binds leave rows alone.
-        if (mErrorPosition != -1) {
+        // The row that failed, and a holder that last showed another task, get the slide reset
+        // and the icons restored; a row rebound to its own task keeps a running request's loader.
+        // The error marker is cleared after one use.
+        if (position == mErrorPosition || !TextUtils.equals(holder.mTaskKey, task.getKey())) {
+            holder.mTaskKey = task.getKey();
+            holder.mScrollView.scrollTo(holder.mScrollView.getLeft(), 0);
+            holder.mCompleteIcon.setVisibility(View.VISIBLE);
+            holder.mCompleteLoader.setVisibility(View.GONE);
+            holder.mDeleteIcon.setVisibility(View.VISIBLE);
+            holder.mDeleteLoader.setVisibility(View.GONE);
             if (position == mErrorPosition) {
-                holder.mScrollView.scrollTo(holder.mScrollView.getLeft(), 0);
-                holder.mCompleteIcon.setVisibility(View.VISIBLE);
-                holder.mCompleteLoader.setVisibility(View.GONE);
-                holder.mDeleteIcon.setVisibility(View.VISIBLE);
-                holder.mDeleteLoader.setVisibility(View.GONE);
                 mErrorPosition = -1;
             }
         }
@@ -157,9 +160,9 @@ public class TaskListAdapter extends RealmRecyclerViewAdapter<Task, TaskListAdap
             return TASK_TYPE_OVERDUE;
         } else {
             Calendar calendar = Calendar.getInstance();
-            // DAY_OF_WEEK moves within the week the calendar is already in, so this depends on the
-            // locale's first day of the week. Where weeks start on Sunday, on a Sunday this gives
-            // tomorrow's Monday.
+            // DAY_OF_WEEK moves within the week the calendar is already in, so the week is made to
+            // start on Monday whatever the locale; on a Sunday this gives the Monday before.
+            calendar.setFirstDayOfWeek(Calendar.MONDAY);
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
             calendar.set(Calendar.HOUR_OF_DAY, 00);
             calendar.set(Calendar.MINUTE, 00);
@@ -232,6 +235,8 @@ public class TaskListAdapter extends RealmRecyclerViewAdapter<Task, TaskListAdap
         LottieAnimationView mDeleteLoader;
         @BindView(R.id.complete_loader)
         LottieAnimationView mCompleteLoader;
+        // Key of the task this holder was last bound to
+        String mTaskKey;
 
         TaskViewHolder(View itemView) {
             super(itemView);

@@ -153,12 +153,12 @@ public class CalendarFragment extends BaseFragment implements CalendarView, OnDa
 
     @Override
     public void showTasks(RealmResults<Task> tasks) {
-        // A new adapter and a new divider are created on every call, so each reload adds one more
-        // divider decoration to the list.
+        // A new adapter is created on every call; the divider decoration is added only once.
         mAdapter = new TaskListAdapter(tasks, true, true, false);
         mAdapter.setCallback(CalendarFragment.this);
         mList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mList.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+        if (mList.getItemDecorationCount() == 0)
+            mList.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
         mList.setAdapter(mAdapter);
         mEmptyStateContainer.setVisibility(View.GONE);
         mEmptyStateMessage.setVisibility(View.GONE);

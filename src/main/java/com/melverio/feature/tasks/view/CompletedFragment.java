@@ -139,8 +139,7 @@ public class CompletedFragment extends BaseFragment implements CompletedView {
 
     @Override
     public void showTasks(RealmResults<Task> tasks) {
-        // A new adapter and a new divider are created on every call, so repeated reloads stack
-        // divider decorations.
+        // A new adapter is created on every call; the divider decoration is added only once.
         mAdapter = new TaskListAdapter(tasks, false, false, false);
         mAdapter.setCallback(new TaskListAdapter.Callback() {
             @Override
@@ -170,7 +169,8 @@ public class CompletedFragment extends BaseFragment implements CompletedView {
             }
         });
         mList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mList.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+        if (mList.getItemDecorationCount() == 0)
+            mList.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
         mList.setAdapter(mAdapter);
         mEmptyStateContainer.setVisibility(View.GONE);
         mEmptyStateMessage.setVisibility(View.GONE);
@@ -209,7 +209,8 @@ public class CompletedFragment extends BaseFragment implements CompletedView {
             }
         });
         mNoDueDateList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mNoDueDateList.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+        if (mNoDueDateList.getItemDecorationCount() == 0)
+            mNoDueDateList.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
         mNoDueDateList.setAdapter(mNoDueDateAdapter);
         mEmptyStateContainer.setVisibility(View.GONE);
         mEmptyStateMessage.setVisibility(View.GONE);

@@ -162,9 +162,10 @@ public class CurrentFragment extends BaseFragment implements CurrentView {
             }
         });
         mList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        // addItemDecoration stacks decorations, and this runs on every showTasks. Repeated reloads
-        // therefore add another divider decoration each time.
-        mList.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+        // addItemDecoration stacks decorations, and this runs on every showTasks, so the divider
+        // is added only once.
+        if (mList.getItemDecorationCount() == 0)
+            mList.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
         mList.setAdapter(mAdapter);
         mEmptyStateContainer.setVisibility(View.GONE);
         // Hides the empty state, because at least one list now has content.
@@ -219,7 +220,8 @@ public class CurrentFragment extends BaseFragment implements CurrentView {
             }
         });
         mNoDueDateList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mNoDueDateList.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+        if (mNoDueDateList.getItemDecorationCount() == 0)
+            mNoDueDateList.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
         mNoDueDateList.setAdapter(mNoDueDateAdapter);
         mEmptyStateContainer.setVisibility(View.GONE);
         mEmptyStateMessage.setVisibility(View.GONE);

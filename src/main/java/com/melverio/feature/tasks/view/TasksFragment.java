@@ -47,9 +47,13 @@ public class TasksFragment extends BaseFragment implements TabLayout.OnTabSelect
         mTabs.setTabGravity(TabLayout.GRAVITY_FILL);
         mTabs.addOnTabSelectedListener(this);
         // After recreation, the child fragment manager restores the previous child, so a default
-        // is added only when the container is empty.
-        if (getChildFragmentManager().findFragmentById(R.id.tasks_container) == null)
+        // is added only when the container is empty; otherwise the restored child's tab is
+        // selected.
+        Fragment shown = getChildFragmentManager().findFragmentById(R.id.tasks_container);
+        if (shown == null)
             changeFragment(new CurrentFragment());
+        else
+            mTabs.getTabAt(shown instanceof CompletedFragment ? 1 : shown instanceof CalendarFragment ? 2 : 0).select();
         return view;
     }
 
