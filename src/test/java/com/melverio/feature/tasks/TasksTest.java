@@ -223,6 +223,14 @@ public class TasksTest {
         assertTrue(visible(R.id.no_due_date_list_card));
     }
 
+    /** Taps the row's complete while the server refuses every write, and waits for the error. */
+    private void completeRefused(RecyclerView list, int row) throws Exception {
+        FirebaseAuth.getInstance().signOut();
+        click(list.getChildAt(row).findViewById(R.id.complete));
+        settle(() -> mActivity.getString(R.string.generic_error_message)
+                .equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Drags a row's scroller by dx with real touch events, then lets its snap play out. */
     private static void swipe(HorizontalScrollView row, int dx) {
         long down = SystemClock.uptimeMillis();
@@ -275,11 +283,8 @@ public class TasksTest {
         openTasks(0);
         RecyclerView dated = find(R.id.list);
         settle(() -> dated.getChildCount() == 4);
-        FirebaseAuth.getInstance().signOut();
 
-        click(dated.getChildAt(0).findViewById(R.id.complete));
-        settle(() -> mActivity.getString(R.string.generic_error_message)
-                .equals(ShadowToast.getTextOfLatestToast()));
+        completeRefused(dated, 0);
 
         View row = dated.getChildAt(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.complete_icon).getVisibility());
@@ -309,11 +314,8 @@ public class TasksTest {
         openTasks(0);
         RecyclerView dated = find(R.id.list);
         settle(() -> dated.getChildCount() == 7);
-        FirebaseAuth.getInstance().signOut();
 
-        click(dated.getChildAt(3).findViewById(R.id.complete));
-        settle(() -> mActivity.getString(R.string.generic_error_message)
-                .equals(ShadowToast.getTextOfLatestToast()));
+        completeRefused(dated, 3);
 
         for (int i = 0; i < 7; i++) {
             assertEquals(View.VISIBLE, dated.getChildAt(i).findViewById(R.id.complete_icon).getVisibility());
