@@ -168,28 +168,28 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         // A null dueTime opens ReminderActivity with only the disableReminder flag. Otherwise the
         // day count and the Date are sent as extras.
         if (dueTime == null) {
-            intent.putExtra("disableReminder", true);
+            intent.putExtra(ReminderActivity.EXTRA_DISABLE_REMINDER, true);
         } else {
-            intent.putExtra("numDays", numDays);
-            intent.putExtra("time", dueTime);
+            intent.putExtra(ReminderActivity.EXTRA_NUM_DAYS, numDays);
+            intent.putExtra(ReminderActivity.EXTRA_TIME, dueTime);
         }
         // The request code 99 must match the check in onActivityResult, or the result is ignored.
-        startActivityForResult(intent, 99);
+        startActivityForResult(intent, ReminderActivity.REQUEST_CODE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only RESULT_OK replies to request 99 that carry data are used, so a cancelled or empty
         // result leaves the reminder unchanged.
-        if (requestCode == 99 && resultCode == RESULT_OK) {
+        if (requestCode == ReminderActivity.REQUEST_CODE && resultCode == RESULT_OK) {
             if (data != null) {
-                boolean disableReminder = data.getBooleanExtra("disableReminder", false);
+                boolean disableReminder = data.getBooleanExtra(ReminderActivity.EXTRA_DISABLE_REMINDER, false);
                 if (disableReminder) {
                     mPresenter.disableNotification();
                 } else {
                     // If the numDays extra is missing, the count falls back to 1.
-                    int numDays = data.getIntExtra("numDays", 1);
-                    String time = data.getStringExtra("time");
+                    int numDays = data.getIntExtra(ReminderActivity.EXTRA_NUM_DAYS, 1);
+                    String time = data.getStringExtra(ReminderActivity.EXTRA_TIME);
                     mPresenter.setNotification(numDays, time);
                 }
             }
