@@ -268,7 +268,7 @@ public class CompletedFragment extends BaseFragment implements CompletedView {
         Intent intent = new Intent(getActivity(), AddTaskActivity.class);
         // AddTaskActivity reads the task back under the key "extra_task"; both sides must keep
         // that key.
-        intent.putExtra("extra_task", task);
+        intent.putExtra(AddTaskActivity.EXTRA_TASK, task);
         startActivity(intent);
     }
 

@@ -259,7 +259,7 @@ public class CurrentFragment extends BaseFragment implements CurrentView {
         Intent intent = new Intent(getActivity(), AddTaskActivity.class);
         // The task is passed to AddTaskActivity under "extra_task" so that activity opens it for
         // editing.
-        intent.putExtra("extra_task", task);
+        intent.putExtra(AddTaskActivity.EXTRA_TASK, task);
         startActivity(intent);
     }
 
