@@ -235,7 +235,7 @@ public class CoursesFragment extends BaseFragment implements CoursesView, Course
         Intent i = new Intent(getActivity(), AddCourseActivity.class);
         // AddCourseActivity reads "extra_course" to open in edit mode; without it the screen adds
         // a new course.
-        i.putExtra("extra_course", course);
+        i.putExtra(AddCourseActivity.EXTRA_COURSE, course);
         startActivity(i);
     }
 
