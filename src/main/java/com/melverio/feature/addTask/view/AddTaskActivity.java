@@ -226,7 +226,7 @@ public class AddTaskActivity extends BaseActivity implements AddTaskView, Adapte
         // AddCourseActivity with request code 1.
         if (i == 1) {
             Intent intent = new Intent(this, AddCourseActivity.class);
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, AddCourseActivity.ADD_COURSE_REQUEST);
         }
     }
 
@@ -239,7 +239,7 @@ public class AddTaskActivity extends BaseActivity implements AddTaskView, Adapte
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Whatever the result, move off the add-course entry back to position 0 so it is not left
         // selected or sent as the course. Courses are reloaded only when one was actually added.
-        if (requestCode == 1) {
+        if (requestCode == AddCourseActivity.ADD_COURSE_REQUEST) {
             mCoursesDropdown.setSelection(0);
             if (resultCode == RESULT_OK) {
                 mPresenter.getCourses();
