@@ -658,7 +658,7 @@ public class AddTaskActivity extends BaseActivity implements AddTaskView, Adapte
                 props.put("action", "Anonymous sign up");
                 THAAnalytics.trackAction("Add task", props);
                 Intent intent = new Intent(AddTaskActivity.this, SignUpActivity.class);
-                intent.putExtra("anonymous_upgrade", true);
+                intent.putExtra(SignUpActivity.EXTRA_ANONYMOUS_UPGRADE, true);
                 startActivity(intent);
                 // The sign-up screen replaces this one, so the back button does not return to an
                 // unsaved form.
