@@ -312,9 +312,9 @@ public class AddTaskActivity extends BaseActivity implements AddTaskView, Adapte
         int day = c.get(Calendar.DAY_OF_MONTH);
         // Calendar months are 0-based on both sides, so the picker's month goes straight into
         // calendar.set unchanged.
-        mDatePickerDialog = new DatePickerDialog(this, (datePicker, i, i1, i2) -> {
+        mDatePickerDialog = new DatePickerDialog(this, (datePicker, selectedYear, selectedMonth, selectedDay) -> {
             Calendar calendar = Calendar.getInstance();
-            calendar.set(i, i1, i2);
+            calendar.set(selectedYear, selectedMonth, selectedDay);
             textView.setText(DateTimeUtil.getDateString(calendar.getTime()));
         },
                 year,
@@ -329,11 +329,11 @@ public class AddTaskActivity extends BaseActivity implements AddTaskView, Adapte
         c.setTime(DateTimeUtil.getTime(textView.getText().toString()));
         mTimePickerFragment = TimePickerFragment.newInstance(c.get(Calendar.HOUR_OF_DAY),
                 c.get(Calendar.MINUTE));
-        mTimePickerFragment.setListener((timePicker, i, i1) -> {
+        mTimePickerFragment.setListener((timePicker, hourOfDay, minute) -> {
             Calendar calendar = Calendar.getInstance();
             // The date fields are dummies (year 0, month 0, day 0); only the hour and minute reach
             // getTimeString. For example, 14 and 5 give a time of 14:05.
-            calendar.set(0, 0, 0, i, i1);
+            calendar.set(0, 0, 0, hourOfDay, minute);
             textView.setText(DateTimeUtil.getTimeString(calendar.getTime()));
         });
         mTimePickerFragment.show(getSupportFragmentManager(), "timePicker");
