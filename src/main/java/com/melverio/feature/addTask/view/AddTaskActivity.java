@@ -221,10 +221,10 @@ public class AddTaskActivity extends BaseActivity implements AddTaskView, Adapte
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
         // Position 1 is the add-course entry, not a real course; selecting it opens
         // AddCourseActivity with request code 1.
-        if (i == 1) {
+        if (position == 1) {
             Intent intent = new Intent(this, AddCourseActivity.class);
             startActivityForResult(intent, AddCourseActivity.ADD_COURSE_REQUEST);
         }
