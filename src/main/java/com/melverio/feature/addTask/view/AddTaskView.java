@@ -12,7 +12,7 @@ public interface AddTaskView extends BaseView {
      * Index arguments select a position in a list shown by the view. courseIndex is expected to
      * index the list given to populateCourses.
      */
-    void populate(String name, int courseIndex, boolean allDay, String dueDate, String dueTime, String reminderDate, String reminderTime, int reminderTypeIndex, String notes);
+    void populate(String name, int courseIndex, boolean allDay, String dueDate, String dueTime, String reminderDate, String reminderTime, int priority, String notes);
     void onRealmError();
     void showSignUpDialog();
 }
