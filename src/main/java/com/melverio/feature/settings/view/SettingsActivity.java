@@ -217,7 +217,6 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         // field keeps focus behind it.
         UiUtil.hideKeyboard(this);
         mDashboardColour.requestFocus();
-        final SettingsActivity settingsActivity = this;
         SelectColourDialogFragment selectDashboardColourDialogFragment = new SelectColourDialogFragment();
         // On a pick, the listener logs the action, hands the colour to the presenter and tints the
         // swatch at once. The colour is hex without a leading '#', so "FF5722" becomes "#FF5722";
@@ -227,9 +226,9 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
             map.put("action", "Select dashboard colour");
             map.put("Dashboard colour", colour);
             THAAnalytics.trackAction("Settings", map);
-            settingsActivity.mPresenter.setSelectedDashboardColour(colour);
+            mPresenter.setSelectedDashboardColour(colour);
             ColorStateList dashboardColour = ColorStateList.valueOf(Color.parseColor("#" + colour));
-            settingsActivity.mDashboardColour.setBackgroundTintList(dashboardColour);
+            mDashboardColour.setBackgroundTintList(dashboardColour);
         });
         selectDashboardColourDialogFragment.show(getSupportFragmentManager(), "colourPicker");
     }
