@@ -163,15 +163,15 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
     }
 
     @Override
-    public void showSetReminder(int numDays, Date dueTime) {
+    public void showSetReminder(int numDays, Date reminderTime) {
         Intent intent = new Intent(this, ReminderActivity.class);
-        // A null dueTime opens ReminderActivity with only the disableReminder flag. Otherwise the
-        // day count and the Date are sent as extras.
-        if (dueTime == null) {
+        // A null reminderTime opens ReminderActivity with only the disableReminder flag. Otherwise
+        // the day count and the Date are sent as extras.
+        if (reminderTime == null) {
             intent.putExtra(ReminderActivity.EXTRA_DISABLE_REMINDER, true);
         } else {
             intent.putExtra(ReminderActivity.EXTRA_NUM_DAYS, numDays);
-            intent.putExtra(ReminderActivity.EXTRA_TIME, dueTime);
+            intent.putExtra(ReminderActivity.EXTRA_TIME, reminderTime);
         }
         // The request code 99 must match the check in onActivityResult, or the result is ignored.
         startActivityForResult(intent, ReminderActivity.REQUEST_CODE);

@@ -17,5 +17,5 @@ public interface SettingsView extends BaseView {
 
     void setTaskNotificationDisabled();
 
-    void showSetReminder(int numDays, Date dueTime);
+    void showSetReminder(int numDays, Date reminderTime);
 }
