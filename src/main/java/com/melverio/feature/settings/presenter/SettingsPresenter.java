@@ -92,8 +92,8 @@ public class SettingsPresenter extends BasePresenter<SettingsView> implements Se
                         disableNotification();
                         return;
                     }
-                    String date = DateTimeUtil.getTimeString(mTaskReminderTime);
-                    getView().setTaskNotification(mNumDays, date);
+                    String time = DateTimeUtil.getTimeString(mTaskReminderTime);
+                    getView().setTaskNotification(mNumDays, time);
                 }
 
                 @Override
