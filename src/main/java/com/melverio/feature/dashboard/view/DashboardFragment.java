@@ -290,10 +290,10 @@ public class DashboardFragment extends BaseFragment implements DashboardView, Da
     }
 
     @Override
-    public void showAsUpcomingTasksThisWeek(boolean monday)
+    public void showAsUpcomingTasksThisWeek(boolean thisWeek)
     {
         // true shows the "this week" heading; false shows the general upcoming heading.
-        if(monday)
+        if(thisWeek)
         {
             mUpcomingTasks.setText(R.string.upcoming_tasks_this_week);
         }

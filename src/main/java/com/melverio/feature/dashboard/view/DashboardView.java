@@ -17,5 +17,5 @@ public interface DashboardView extends BaseView
     /**
      * true when the heading should read as "this week" instead of the general upcoming text.
      */
-    void showAsUpcomingTasksThisWeek(boolean monday);
+    void showAsUpcomingTasksThisWeek(boolean thisWeek);
 }
