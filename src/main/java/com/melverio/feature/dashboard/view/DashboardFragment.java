@@ -269,9 +269,9 @@ public class DashboardFragment extends BaseFragment implements DashboardView, Da
     }
 
     @Override
-    public void completeTask(int id)
+    public void completeTask(int position)
     {
-        mPresenter.completeTask(id);
+        mPresenter.completeTask(position);
     }
 
     @Override
