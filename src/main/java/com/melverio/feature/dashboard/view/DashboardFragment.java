@@ -220,9 +220,7 @@ public class DashboardFragment extends BaseFragment implements DashboardView, Da
         mHelloMessage.setText(getString(R.string.dashboard_hello, UserUtil.getName()));
         mHeader.setBackgroundColor(UserUtil.getDashboardColour());
 
-        int darkColour = UserUtil.getDashboardColour();
-
-        mHelloMessage.setTextColor(darkColour);
+        mHelloMessage.setTextColor(UserUtil.getDashboardColour());
 
         if(mAdapter != null)
         {
