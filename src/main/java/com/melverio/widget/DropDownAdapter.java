@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.melverio.R;
 
@@ -44,10 +43,10 @@ public class DropDownAdapter extends ArrayAdapter<String> {
         if (spinner != null) {
             // if this item is selected
             if (position == spinner.getSelectedItemPosition()) {
-                ((TextView) convertView.findViewById(R.id.text1)).setBackgroundColor(
+                convertView.findViewById(R.id.text1).setBackgroundColor(
                         ContextCompat.getColor(parent.getContext(), R.color.lightGrey));
             } else {
-                ((TextView) convertView.findViewById(R.id.text1)).setBackgroundColor(Color.WHITE);
+                convertView.findViewById(R.id.text1).setBackgroundColor(Color.WHITE);
             }
         }
 

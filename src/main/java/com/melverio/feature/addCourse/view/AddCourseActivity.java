@@ -35,7 +35,6 @@ import com.melverio.analytics.THAAnalytics;
 import com.melverio.base.view.BaseActivity;
 import com.melverio.feature.addCourse.presenter.AddCoursePresenterInterface;
 import com.melverio.feature.settings.view.SelectColourDialogFragment;
-import com.melverio.model.Course;
 import com.melverio.utils.NetworkUtil;
 import com.melverio.utils.UserUtil;
 import com.melverio.utils.exception.DependencyInjectionException;
@@ -102,7 +101,7 @@ public class AddCourseActivity extends BaseActivity implements AddCourseView {
         // In edit mode the existing name makes done usable at once. A new course starts with done
         // disabled until a name is typed.
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey(EXTRA_COURSE)) {
-            mPresenter.isEdit((Course) getIntent().getExtras().getParcelable(EXTRA_COURSE));
+            mPresenter.isEdit(getIntent().getExtras().getParcelable(EXTRA_COURSE));
             mDone.setClickable(true);
             mDoneContainer.setClickable(true);
         } else {

@@ -211,7 +211,7 @@ public class AddTaskActivity extends BaseActivity implements AddTaskView, Adapte
     public void populateCourses(List<String> courses) {
         // A reloaded list keeps the course shown, found by name.
         int shown = mCoursesDropdown.getSelectedItemPosition() > 1
-                ? courses.indexOf((String) mCoursesDropdown.getSelectedItem()) : 0;
+                ? courses.indexOf(mCoursesDropdown.getSelectedItem()) : 0;
         DropDownAdapter dropDownAdapter = new DropDownAdapter(this, mCoursesDropdown, courses);
         mCoursesDropdown.setAdapter(dropDownAdapter);
         // Position 0 is the default course. The listener is set after the selection so the initial
