@@ -139,7 +139,7 @@ public class MoreFragment extends BaseFragment
                     Intent intent = new Intent(getActivity(), SignUpActivity.class);
                     // This extra tells the sign-up screen to upgrade the current anonymous
                     // account.
-                    intent.putExtra("anonymous_upgrade", true);
+                    intent.putExtra(SignUpActivity.EXTRA_ANONYMOUS_UPGRADE, true);
                     startActivity(intent);
                 }
 
