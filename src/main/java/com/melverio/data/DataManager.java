@@ -243,17 +243,17 @@ public class DataManager {
     }
 
     /**
-     * Packs the form values into a request and posts it under the given course key. Realm is not
+     * Packs the form values into a request and posts it under the given task key. Realm is not
      * written here, so the task shows up locally only after a later fetch replaces the cache.
      */
-    public Observable<Void> addTask(String subjectKey, boolean mark, String taskName,
-                                    String taskDescription, boolean enableReminder, long date,
-                                    long dateMillis, int reminderFrequency, String reminderCustomFreq) {
+    public Observable<Void> addTask(String taskKey, boolean completed, String name,
+                                    String subjectKey, boolean allDay, long dueDate,
+                                    long reminderDate, int priority, String notes) {
 
-        SaveTaskRequest saveTaskRequest = new SaveTaskRequest(taskName, mark, taskDescription, enableReminder,
-                date, dateMillis, reminderFrequency, reminderCustomFreq);
+        SaveTaskRequest saveTaskRequest = new SaveTaskRequest(name, completed, subjectKey, allDay,
+                dueDate, reminderDate, priority, notes);
 
-        return mTaskService.addTask(subjectKey, saveTaskRequest);
+        return mTaskService.addTask(taskKey, saveTaskRequest);
     }
 
     public Observable<Void> saveSettings(SaveUserRequest saveUserRequest) {
