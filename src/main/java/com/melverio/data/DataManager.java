@@ -485,9 +485,9 @@ public class DataManager {
      * Sends the edited fields under an existing key; the local Course table changes only when
      * getCourses runs again.
      */
-    public Observable<Void> saveCourse(String key, String name, String description,
-                                       String color) {
-        SaveCourseRequest saveCourseRequest = new SaveCourseRequest(name, description, color);
+    public Observable<Void> saveCourse(String key, String name, String color,
+                                       String notes) {
+        SaveCourseRequest saveCourseRequest = new SaveCourseRequest(name, color, notes);
         return mCourseService.saveCourse(key, saveCourseRequest);
     }
 
