@@ -108,13 +108,13 @@ public class TaskService {
      * Range query on due_date, inclusive at both ends; the bounds must use the same unit as stored
      * due dates, or no tasks match.
      */
-    public Observable<List<Task>> getTasks(FirebaseUser user,long beginningOfYear, long endOfYear) {
+    public Observable<List<Task>> getTasks(FirebaseUser user,long startMillis, long endMillis) {
         if(user != null) {
             return RxFirebaseDatabase.observeSingleValueEvent(
                     mFirebaseDatabase.getReference().child(TABLE_NAME)
                             .child(user.getUid())
-                            .orderByChild("due_date").startAt(beginningOfYear)
-                            .endAt(endOfYear),
+                            .orderByChild("due_date").startAt(startMillis)
+                            .endAt(endMillis),
                     DataSnapshotMapper.listOf(Task.class)
             );
         } else {
