@@ -34,9 +34,7 @@ public class TaskService {
     public Observable<Void> addTask(String id, SaveTaskRequest request) {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if(user != null) {
-            // Uses the literal "tasks", which must stay equal to TABLE_NAME or writes and reads
-            // diverge.
-            DatabaseReference databaseReference = mFirebaseDatabase.getReference().child("tasks").child(user.getUid());
+            DatabaseReference databaseReference = mFirebaseDatabase.getReference().child(TABLE_NAME).child(user.getUid());
             // A given id replaces the whole task via setValue; null stores a new task under a
             // fresh push key.
             if(id != null) {
