@@ -374,10 +374,10 @@ public class DataManager {
         });
         realm.close();
 
-        // Mode 0 is Context.MODE_PRIVATE. Every value in this file is treated as an Integer
-        // notification id and cancelled; the entries themselves are left in place.
+        // Every value in this file is treated as an Integer notification id and cancelled; the
+        // entries themselves are left in place.
         Map<String, ?> sharedPrefsMap = MelveRio.getApp()
-                .getSharedPreferences("sharedPreferenceNotificationKey", 0)
+                .getSharedPreferences(SharedPrefsUtil.SHARED_PREFERENCES_NOTIFICATION_KEY, Context.MODE_PRIVATE)
                 .getAll();
 
         for (Map.Entry<String, ?> entry : sharedPrefsMap.entrySet()) {
