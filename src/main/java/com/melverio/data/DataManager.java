@@ -49,7 +49,6 @@ import com.melverio.utils.UserUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
-import io.reactivex.functions.Function;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 import io.realm.Realm;
@@ -892,7 +891,7 @@ public class DataManager {
             Observable<RealmResults<Task>> observable =
                     mTaskService.getTasks(firebaseUser, startTimeMillis, endTimeMillis)
                             .observeOn(Schedulers.computation())
-                            .map((Function<List<Task>, String>) taskListFromServer -> {
+                            .map(taskListFromServer -> {
                                 Realm realm = Realm.getDefaultInstance();
                                 realm.beginTransaction();
 
