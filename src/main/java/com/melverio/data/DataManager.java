@@ -169,10 +169,9 @@ public class DataManager {
      */
     private User getUserFromRealm(String email) {
         Realm realm = Realm.getDefaultInstance();
-        User user = realm.where(User.class)
+        return realm.where(User.class)
                 .equalTo("email", email)
                 .findFirst();
-        return user;
     }
 
     /**
@@ -220,9 +219,8 @@ public class DataManager {
      */
     private List<Course> getCoursesFromRealm() {
         Realm realm = Realm.getDefaultInstance();
-        List<Course> sortedCourses = realm.where(Course.class)
+        return realm.where(Course.class)
                 .findAllSorted("name");
-        return sortedCourses;
     }
 
     /**
@@ -352,11 +350,10 @@ public class DataManager {
      */
     private RealmResults<Task> getDashboardUpcomingTasksFromRealm() {
         Realm realm = Realm.getDefaultInstance();
-        RealmResults<Task> results = realm.where(Task.class)
+        return realm.where(Task.class)
                 .equalTo("completed", false)
                 .greaterThan("due_date", 0)
                 .findAllSorted("due_date", Sort.ASCENDING);
-        return results;
     }
 
     /**
@@ -534,12 +531,10 @@ public class DataManager {
      */
     private RealmResults<Task> getTasksFromRealm(long minDayMillis, long maxDayMillis) {
         Realm realm = Realm.getDefaultInstance();
-        RealmResults<Task> results = realm.where(Task.class)
+        return realm.where(Task.class)
                 .greaterThan("due_date", minDayMillis)
                 .lessThan("due_date", maxDayMillis)
                 .findAllSorted("due_date", Sort.ASCENDING);
-
-        return results;
     }
 
     /**
@@ -611,11 +606,10 @@ public class DataManager {
      */
     private RealmResults<Task> getTasksFromRealm(boolean completed) {
         Realm realm = Realm.getDefaultInstance();
-        RealmResults<Task> results = realm.where(Task.class)
+        return realm.where(Task.class)
                 .equalTo("completed", completed)
                 .greaterThan("due_date", 0)
                 .findAllSorted("due_date", completed ? Sort.DESCENDING : Sort.ASCENDING);
-        return results;
     }
 
     /**
@@ -683,11 +677,10 @@ public class DataManager {
      */
     private RealmResults<Task> getNoDueDateTasksFromRealm(boolean completed) {
         Realm realm = Realm.getDefaultInstance();
-        RealmResults<Task> results = realm.where(Task.class)
+        return realm.where(Task.class)
                 .equalTo("completed", completed)
                 .equalTo("due_date", 0)
                 .findAllSorted("name", Sort.ASCENDING);
-        return results;
     }
 
     /**
@@ -1095,13 +1088,11 @@ public class DataManager {
         maxCalendar.add(Calendar.DAY_OF_MONTH, 7);
 
         Realm realm = Realm.getDefaultInstance();
-        RealmResults<Task> results = realm.where(Task.class)
+        return realm.where(Task.class)
                 .equalTo("completed", false)
                 .greaterThan("due_date", 0)
                 .lessThan("due_date", maxCalendar.getTimeInMillis())
                 .findAllSorted("due_date", Sort.ASCENDING);
-
-        return results;
     }
 
     /**
@@ -1169,11 +1160,9 @@ public class DataManager {
      */
     private RealmResults<Task> getNextUpcomingTasksFromRealm() {
         Realm realm = Realm.getDefaultInstance();
-        RealmResults<Task> results = realm.where(Task.class)
+        return realm.where(Task.class)
                 .equalTo("completed", false)
                 .greaterThan("due_date", 0)
                 .findAllSorted("due_date", Sort.ASCENDING);
-
-        return results;
     }
 }
