@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 
 import com.melverio.MelveRio;
+import com.melverio.data.ApplicationPreferences;
 
 /**
  * Caches user settings in static fields; loadSettings must run before any getter, or the getters
@@ -30,7 +31,7 @@ public class UserUtil {
      * adds one to the rate-app launch count.
      */
     public static void loadSettings() {
-        SharedPreferences prefsSettings = MelveRio.getApp().getSharedPreferences("prefsSettings", Context.MODE_PRIVATE);
+        SharedPreferences prefsSettings = MelveRio.getApp().getSharedPreferences(ApplicationPreferences.PREFS_SETTINGS, Context.MODE_PRIVATE);
         sIsLoggedIn = prefsSettings.getBoolean(PREF_IS_LOGGED_IN, false);
         sDashboardColour = prefsSettings.getString(PREF_DASHBOARD_COLOUR, null);
         if (sDashboardColour != null) {
@@ -61,7 +62,7 @@ public class UserUtil {
         String newDashboardColour = "#" + dashboardColour;
         sParsedDashboardColour = Color.parseColor(newDashboardColour);
         sDashboardColour = newDashboardColour;
-        SharedPreferences prefsSettings = MelveRio.getApp().getSharedPreferences("prefsSettings", Context.MODE_PRIVATE);
+        SharedPreferences prefsSettings = MelveRio.getApp().getSharedPreferences(ApplicationPreferences.PREFS_SETTINGS, Context.MODE_PRIVATE);
         prefsSettings.edit().putString(PREF_DASHBOARD_COLOUR, newDashboardColour).apply();
     }
 
@@ -75,7 +76,7 @@ public class UserUtil {
         sEmail = email;
         // An empty or null email marks the user as anonymous.
         sIsAnonymous = TextUtils.isEmpty(email);
-        SharedPreferences prefsSettings = MelveRio.getApp().getSharedPreferences("prefsSettings", Context.MODE_PRIVATE);
+        SharedPreferences prefsSettings = MelveRio.getApp().getSharedPreferences(ApplicationPreferences.PREFS_SETTINGS, Context.MODE_PRIVATE);
         prefsSettings.edit().putBoolean(PREF_IS_LOGGED_IN, true).apply();
         prefsSettings.edit().putString(PREF_NAME, sName).apply();
         prefsSettings.edit().putString(PREF_EMAIL, sEmail).apply();
@@ -88,7 +89,7 @@ public class UserUtil {
 
     public static void setName(String name) {
         sName = name;
-        SharedPreferences prefsSettings = MelveRio.getApp().getSharedPreferences("prefsSettings", Context.MODE_PRIVATE);
+        SharedPreferences prefsSettings = MelveRio.getApp().getSharedPreferences(ApplicationPreferences.PREFS_SETTINGS, Context.MODE_PRIVATE);
         prefsSettings.edit().putString(PREF_NAME, name).apply();
     }
 
@@ -105,7 +106,7 @@ public class UserUtil {
      * untouched.
      */
     public static void clearSettings() {
-        SharedPreferences prefsSettings = MelveRio.getApp().getSharedPreferences("prefsSettings", Context.MODE_PRIVATE);
+        SharedPreferences prefsSettings = MelveRio.getApp().getSharedPreferences(ApplicationPreferences.PREFS_SETTINGS, Context.MODE_PRIVATE);
         prefsSettings.edit().remove(PREF_IS_LOGGED_IN).apply();
         prefsSettings.edit().remove(PREF_NAME).apply();
         prefsSettings.edit().remove(PREF_EMAIL).apply();
