@@ -103,8 +103,8 @@ public class RateAppUtil {
             THAAnalytics.trackAction("Rate app dialog", map);
             // Later leaves the flag clear and only raises the days threshold, so the prompt comes
             // back once daysUsed catches up.
-            int daysUsed = SharedPrefsUtil.getInt(context, THAConstants.SHARED_PREF_DAYS_USED_UNTIL_PROMPT, DAYS_USED_UNTIL_PROMPT);
-            SharedPrefsUtil.setInt(context, THAConstants.SHARED_PREF_DAYS_USED_UNTIL_PROMPT, daysUsed + DAYS_BEFORE_REMINDING);
+            int daysUntilPrompt = SharedPrefsUtil.getInt(context, THAConstants.SHARED_PREF_DAYS_USED_UNTIL_PROMPT, DAYS_USED_UNTIL_PROMPT);
+            SharedPrefsUtil.setInt(context, THAConstants.SHARED_PREF_DAYS_USED_UNTIL_PROMPT, daysUntilPrompt + DAYS_BEFORE_REMINDING);
             dialog.dismiss();
         });
         return dialog;
