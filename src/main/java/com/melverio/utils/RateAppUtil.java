@@ -74,7 +74,7 @@ public class RateAppUtil {
         builder.setCancelable(false);
         // The dialog is created before the listeners are attached because each one dismisses it.
         AlertDialog dialog = builder.create();
-        TextView yes = (TextView) view.findViewById(R.id.yes);
+        TextView yes = view.findViewById(R.id.yes);
         yes.setTextColor(UserUtil.getDashboardColour());
         yes.setOnClickListener(v -> {
             // Yes and No both set the flag, so either answer stops all later prompts.
