@@ -165,11 +165,11 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
                 // fromJson returns null for an empty body. An empty model keeps the @NonNull
                 // contract.
                 return errorModel != null ? errorModel : new ErrorModel();
-            } catch (IOException | JsonParseException e2) {
+            } catch (IOException | JsonParseException e) {
                 // A failed read, or a body that is not a JSON object (such as a gateway's HTML
                 // page), is only logged. The caller then gets an empty model and the message for
                 // the status code.
-                Timber.e(TAG+ " "+ e2.getMessage());
+                Timber.e(TAG+ " "+ e.getMessage());
                 return new ErrorModel();
             }
         }
