@@ -15,8 +15,7 @@ public class ColourUtils {
         // Drops the alpha byte and returns six uppercase hex digits with no '#'. For example,
         // 0xFF1680FA gives "ff1680fa", then "1680fa", then "1680FA". This relies on an alpha byte
         // of at least 0x10, so that the hex string has eight digits.
-        String formattedColour = Integer.toHexString(colours[colour]).substring(2).toUpperCase();
-        return formattedColour;
+        return Integer.toHexString(colours[colour]).substring(2).toUpperCase();
     }
 
     /**

@@ -29,8 +29,7 @@ public class DateTimeUtil {
      */
     public static String getCurrentDateString() {
         SimpleDateFormat dateFormat = new SimpleDateFormat(DEFAULT_DATE_FORMAT, DEFAULT_DATETIME_LOCALE);
-        String dateString = dateFormat.format(new Date(System.currentTimeMillis()));
-        return dateString;
+        return dateFormat.format(new Date(System.currentTimeMillis()));
     }
 
     /**
@@ -42,8 +41,7 @@ public class DateTimeUtil {
     public static String getCurrentTimeString() {
         SimpleDateFormat dateFormat = new SimpleDateFormat(DEFAULT_TIME_FORMAT, DEFAULT_DATETIME_LOCALE);
         // AM/PM is lowercased for display, giving e.g. "03:07 pm".
-        String timeString = dateFormat.format(new Date(System.currentTimeMillis())).toLowerCase();
-        return timeString;
+        return dateFormat.format(new Date(System.currentTimeMillis())).toLowerCase();
     }
 
     /**
@@ -57,8 +55,7 @@ public class DateTimeUtil {
         SimpleDateFormat dateFormat = new SimpleDateFormat(DEFAULT_DATE_FORMAT, DEFAULT_DATETIME_LOCALE);
 
         try {
-            Date date = dateFormat.parse(dateString);
-            return date;
+            return dateFormat.parse(dateString);
         } catch (ParseException e) {
             Timber.e(e);
         }
@@ -77,8 +74,7 @@ public class DateTimeUtil {
      */
     public static String getDateString(Date date) {
         SimpleDateFormat dateFormat = new SimpleDateFormat(DEFAULT_DATE_FORMAT, DEFAULT_DATETIME_LOCALE);
-        String dateString = dateFormat.format(date);
-        return dateString;
+        return dateFormat.format(date);
     }
 
     /**
@@ -94,8 +90,7 @@ public class DateTimeUtil {
         try {
             // Only hour, minute and AM/PM are parsed, so the date fields stay at 1 Jan 1970 in the
             // default time zone.
-            Date d = dateFormat.parse(timeString);
-            return d;
+            return dateFormat.parse(timeString);
         } catch (ParseException e) {
             Timber.e(e);
         }
@@ -112,8 +107,7 @@ public class DateTimeUtil {
      */
     public static String getTimeString(Date time) {
         SimpleDateFormat dateFormat = new SimpleDateFormat(DEFAULT_TIME_FORMAT, DEFAULT_DATETIME_LOCALE);
-        String timeString = dateFormat.format(time).toLowerCase();
-        return timeString;
+        return dateFormat.format(time).toLowerCase();
     }
 
     /**
