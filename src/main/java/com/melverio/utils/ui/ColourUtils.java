@@ -11,11 +11,11 @@ public class ColourUtils {
     public static String getRandomDashboardColour() {
         int[] colours = MelveRio.getApp().getResources().getIntArray(R.array.preferred_dashboard_colors);
         // nextInt throws IllegalArgumentException if the colour array resource is empty.
-        int colour = new Random().nextInt(colours.length);
+        int colourIndex = new Random().nextInt(colours.length);
         // Drops the alpha byte and returns six uppercase hex digits with no '#'. For example,
         // 0xFF1680FA gives "ff1680fa", then "1680fa", then "1680FA". This relies on an alpha byte
         // of at least 0x10, so that the hex string has eight digits.
-        return Integer.toHexString(colours[colour]).substring(2).toUpperCase();
+        return Integer.toHexString(colours[colourIndex]).substring(2).toUpperCase();
     }
 
     /**
